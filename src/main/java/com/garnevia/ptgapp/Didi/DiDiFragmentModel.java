@@ -106,7 +106,7 @@ public class DiDiFragmentModel extends DefaultBaseModel implements View.OnClickL
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.UpText:
-                Intent go2Text = new Intent(mActivity, SendTextActivity.class);
+                Intent go2Text = new Intent(mActivity, SendTextDialogActivity.class);
                 mActivity.startActivity(go2Text);
                 break;
             case R.id.AduioPlay:

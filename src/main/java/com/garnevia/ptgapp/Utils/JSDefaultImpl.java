@@ -54,6 +54,11 @@ public class JSDefaultImpl implements JSInterface,ForMyAppJSInterface {
      */
     private IMustImpl impl;
 
+    public JSDefaultImpl(Activity activity, IMustImpl impl) {
+        mActivity = activity;
+        this.impl = impl;
+    }
+
     /**
      * The web view operations the bridge needs. PostUrl serves PostNewPagerl, and loadUrl serves
      * both new pages and payment result pages.

@@ -1,0 +1,43 @@
+package com.garnevia.ptgapp.Didi;
+
+import android.databinding.DataBindingUtil;
+import android.os.Bundle;
+
+import com.garnevia.ptgapp.Base.DefaultBaseActivity;
+import com.garnevia.ptgapp.R;
+import com.garnevia.ptgapp.databinding.ActivityWaitformsgBinding;
+import com.garnevia.tryappcore.base.CoreBaseModel;
+
+/**
+ * Waits for the sellers' answers to a posted order (extra "appUniqueTag"); PushService hands each
+ * answer to getModel().setParams while this screen is on top.
+ */
+public class WaitForMsgActivity extends DefaultBaseActivity {
+    private WaitForMsgActivityModel model;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ActivityWaitformsgBinding binding = DataBindingUtil.setContentView(this, R.layout.activity_waitformsg);
+        model = new WaitForMsgActivityModel(this, binding, getIntent().getStringExtra("appUniqueTag"));
+        binding.setModel(model);
+        model.onStart();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        model.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        model.onDestroy();
+    }
+
+    @Override
+    public CoreBaseModel getModel() {
+        return model;
+    }
+}

@@ -1,0 +1,29 @@
+package com.garnevia.ptgapp;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+
+import java.util.ArrayList;
+
+/**
+ * Pager adapter of the main screen's pages.
+ */
+public class MainPagerAdapter extends FragmentPagerAdapter {
+    private ArrayList<Fragment> list;
+
+    public MainPagerAdapter(FragmentManager fm, ArrayList<Fragment> list) {
+        super(fm);
+        this.list = list;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return list.get(position);
+    }
+
+    @Override
+    public int getCount() {
+        return list.size();
+    }
+}

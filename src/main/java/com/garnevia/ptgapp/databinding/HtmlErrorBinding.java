@@ -1,0 +1,113 @@
+package com.garnevia.ptgapp.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
+import android.util.SparseIntArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.garnevia.ptgapp.R;
+
+/**
+ * Binds html_error, the page shown instead of a web page that failed to load. Its root is
+ * ErroePagerAll; CheckNet and RefreshPager get their listeners from the web models. No variables.
+ */
+public class HtmlErrorBinding extends ViewDataBinding {
+
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        // No includes. The views found by id take slots 1 to 2; the root is slot 0.
+        sIncludes = null;
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.CheckNet, 1);
+        sViewsWithIds.put(R.id.RefreshPager, 2);
+    }
+    // views
+    public final TextView CheckNet;
+    public final LinearLayout ErroePagerAll;
+    public final TextView RefreshPager;
+
+    private long mDirtyFlags = -1L;
+
+    public HtmlErrorBinding(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root, 0);
+        final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        this.CheckNet = (TextView) bindings[1];
+        this.ErroePagerAll = (LinearLayout) bindings[0];
+        // Only the root carries a tag, which is cleared once it is mapped.
+        this.ErroePagerAll.setTag(null);
+        this.RefreshPager = (TextView) bindings[2];
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables, so every id is rejected.
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        // No view takes a bound value; a pass only clears the flags.
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+    }
+
+    public static HtmlErrorBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+    public static HtmlErrorBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
+        return DataBindingUtil.<HtmlErrorBinding>inflate(inflater, R.layout.html_error, root, attachToRoot, bindingComponent);
+    }
+    public static HtmlErrorBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
+    }
+    public static HtmlErrorBinding inflate(LayoutInflater inflater, DataBindingComponent bindingComponent) {
+        return bind(inflater.inflate(R.layout.html_error, null, false), bindingComponent);
+    }
+    public static HtmlErrorBinding bind(View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+    public static HtmlErrorBinding bind(View view, DataBindingComponent bindingComponent) {
+        // Only a view inflated from html_error carries this tag; any other view throws here.
+        if (!"layout/html_error_0".equals(view.getTag())) {
+            throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+        }
+        return new HtmlErrorBinding(bindingComponent, view);
+    }
+    /* flag mapping
+        flag 0 (0x1L): null
+    flag mapping end*/
+}

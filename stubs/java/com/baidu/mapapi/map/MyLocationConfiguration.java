@@ -1,0 +1,21 @@
+/*
+ * Stand-in for the Baidu Map SDK's MyLocationConfiguration: how the my-location layer shows the
+ * user (mode, direction arrow, custom icon or null for the default dot).
+ */
+package com.baidu.mapapi.map;
+
+public class MyLocationConfiguration {
+    public final LocationMode locationMode;
+    public final boolean enableDirection;
+    public final BitmapDescriptor customMarker;
+
+    public MyLocationConfiguration(LocationMode mode, boolean enableDirection, BitmapDescriptor customMarker) {
+        this.locationMode = mode;
+        this.enableDirection = enableDirection;
+        this.customMarker = customMarker;
+    }
+
+    public enum LocationMode {
+        NORMAL
+    }
+}
