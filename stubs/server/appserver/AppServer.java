@@ -1,11 +1,12 @@
 /*
  * Stand-in for the app's server: not the real one, a small working replacement on the JDK's HTTP server.
- * It listens on 127.0.0.1:80 and answers for every host that stubs/hosts maps there (www.app-server.example,
+ * It listens on port 80 of the address that the hosts file (-Djdk.net.hosts.file=stubs/hosts) gives
+ * www.app-server.example, 127.0.0.1, and answers for every host that the file maps there (www.app-server.example,
  * www.update.example, feedback.example): the member calls (Login/API/ApiService, see Members), the map,
  * route and DiDi calls (Api/ApplicationApi, see Places and Members), the uploads (Constans.upImage and
  * upAudio), the version check (AutoUpdate/Api/CheckVersionApi) with its apk, and one plain page for each H5
  * path the app loads. Its data is data.json beside it (or the file named by -Dappserver.data); what the app
- * posts is kept in memory until stop(). Alone: java -cp <classes>:<gson jar> appserver.AppServer [data.json];
+ * posts is kept in memory until stop(). Alone: java -Djdk.net.hosts.file=stubs/hosts -cp <classes>:<gson jar> appserver.AppServer [data.json];
  * in-process: AppServer.start() and AppServer.stop().
  */
 package appserver;
@@ -75,11 +76,12 @@ public class AppServer {
         places = new Places(data);
         version = data.getAsJsonObject("version");
         uploads = Files.createTempDirectory("appserver-uploads");
-        HttpServer s = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 80), 0);
+        InetAddress address = InetAddress.getByName("www.app-server.example");
+        HttpServer s = HttpServer.create(new InetSocketAddress(address, 80), 0);
         s.createContext("/", AppServer::handle);
         s.start();
         server = s;
-        log("listening on 127.0.0.1:80, data " + file.toAbsolutePath());
+        log("listening on " + address.getHostAddress() + ":80, data " + file.toAbsolutePath());
     }
 
     public static synchronized void stop() {

@@ -1,0 +1,46 @@
+package com.garnevia.ptgapp;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import appserver.AppServer;
+import java.util.function.BooleanSupplier;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/** What the jobs' tests share: the server stand-in, the network switch, and waiting for answers. */
+public final class Jobs {
+
+    /** Starts the app server stand-in (once per JVM; it keeps its state until stopped). */
+    public static void server() throws Exception {
+        AppServer.start();
+    }
+
+    /** Takes the device off the network. */
+    public static void offline() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+    }
+
+    /** Runs the main looper until done holds (answers come from worker threads), for at most 10 s. */
+    public static void until(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("not reached in 10 s");
+            }
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    private Jobs() {
+    }
+}
