@@ -76,7 +76,7 @@ public class OnlineAudioPlay implements MediaPlayer.OnPreparedListener, MediaPla
                     int position = mediaPlayer.getCurrentPosition();
                     if (AudioBar != null) {
                         AudioBar.setProgress(position);
-                    }else {
+                    }
                         // Example: 125000 ms gives Cm = 2 and Cs = 5, shown as "2:05".
                         int Cm=  position / 60000;
                         int Cs = position % 60000 / 1000;
@@ -85,7 +85,6 @@ public class OnlineAudioPlay implements MediaPlayer.OnPreparedListener, MediaPla
                             AudioTime.setText(Cm + ":" + Css+"/"+minutes+":"+seconds);
                         }
                         handler.sendEmptyMessageDelayed(Pause, 500);
-                    }
                     break;
             }
         }
