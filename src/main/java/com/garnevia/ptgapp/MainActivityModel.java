@@ -190,6 +190,16 @@ public class MainActivityModel implements CoreBaseModel
 
     public void onResume()
     {
+        // The page and URL that setParams (AppManager.ReturnForMain) stored while the screen was away.
+        if (SelectPosition != pager.getCurrentItem())
+        {
+            selectOne(SelectPosition == 2 ? 1 : 0, SelectPosition);
+        }
+        if (lastUrl != null)
+        {
+            WebFragment.getModel().loadUrl(lastUrl);
+            lastUrl = null;
+        }
         ShowDiDiOrderDialog();
     }
 
