@@ -232,6 +232,8 @@ public class MainActivityModel implements CoreBaseModel
         DiDi = binding.views.DiDi;
         Center = binding.views.Center;
         DiDiTalk = binding.views.DiDiTalk;
+        DiDi.setOnTouchListener(new Touch());
+        DiDiTalk.setOnTouchListener(new Touch());
         ll_dialog = binding.llDialog;
         ImaForAmimation = binding.ImaForAmimation;
         // There are only two bottom buttons. Button 1 (Center) shows page 2, which is why
@@ -256,9 +258,10 @@ public class MainActivityModel implements CoreBaseModel
             WebFragment = new MainPagerFragment();
         }
         data.add(WebFragment);
-        // Page order is fixed: 0 home web, 1 placeholder, 2 myFragment, 3 detail web. selectOne(1,
-        // 2), switchToDetailWebPage and SwitchButtonFunction depend on these indices.
-        data.add(new Fragment());
+        // Page order is fixed: 0 home web, 1 DiDi, 2 myFragment, 3 detail web. selectOne(1, 2),
+        // switchToDetailWebPage and SwitchButtonFunction depend on these indices.
+        fragment = new DiDiFragment();
+        data.add(fragment);
         myFragment = new MyNewPagerFragmet();
         data.add(myFragment);
         if (DetailWebFragment == null)
@@ -628,8 +631,7 @@ public class MainActivityModel implements CoreBaseModel
 
     private void SwitchButtonFunction(int currentItem, int Action)
     {
-        // Page 1 is the plain placeholder Fragment shown in DiDi mode. Only there does the button
-        // record audio.
+        // Page 1 is the DiDiFragment shown in DiDi mode. Only there does the button record audio.
         if (currentItem == 1)
         {
             if (fragment.getModel().getIndex() == 1 && CanRecord)
@@ -689,7 +691,7 @@ public class MainActivityModel implements CoreBaseModel
 
     public CoreBaseModel getDiDiFragmentModel()
     {
-        return null;
+        return fragment.getModel();
     }
 
     public MainPagerFragment getWebFragment()
