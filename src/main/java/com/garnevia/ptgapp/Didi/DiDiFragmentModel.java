@@ -12,6 +12,7 @@ import com.garnevia.ptgapp.Base.DefaultBaseModel;
 import com.garnevia.ptgapp.Bean.PushDiDiMsgResult;
 import com.garnevia.ptgapp.Cache.ACache;
 import com.garnevia.ptgapp.MainActivity;
+import com.garnevia.ptgapp.Push.PushService;
 import com.garnevia.ptgapp.R;
 import com.garnevia.ptgapp.Utils.ClickUtils;
 import com.garnevia.ptgapp.Utils.Constans;
@@ -160,8 +161,7 @@ public class DiDiFragmentModel extends DefaultBaseModel implements View.OnClickL
      * numbers are turned into strings with + "".
      */
     private Map<String, String> prepareParams(String username) {
-        String clientid = helper.getAsString("clientid");
-        channelId = clientid;
+        channelId = Constans.channelId;
         Map<String, String> params = null;
         String msg = helper.getAsString("msg");
         if (!StringUtils.TextIsEmpty(msg)) {
@@ -187,8 +187,7 @@ public class DiDiFragmentModel extends DefaultBaseModel implements View.OnClickL
      * "全部" if none was chosen.
      */
     private Map<String, String> prepareAudioParams(String username,String path, long voiceTime) {
-        String clientid = helper.getAsString("clientid");
-        channelId = clientid;
+        channelId = Constans.channelId;
         Map<String, String> params = new HashMap<>();
         params.put("username", username);
         params.put("content",path);
@@ -232,6 +231,7 @@ public class DiDiFragmentModel extends DefaultBaseModel implements View.OnClickL
                         DontCanPost = true;
                         Log.d(Constans.LogTag, "成功了");
                         mainActivity.getMainModel().setCanRecord(true);
+                        PushService.setNeedMsg(true);
                         Intent go2 = new Intent(mActivity, WaitForMsgActivity.class);
                         // Reads the field when the response arrives, so a post prepared before
                         // then changes the tag passed on.

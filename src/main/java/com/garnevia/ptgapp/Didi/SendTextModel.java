@@ -2,7 +2,7 @@
  * Handles the text-message screen: SendInputMsg checks the typed text, the configured channelId
  * and a stored username, then prepareParams builds the request and PostMsg sends it. If no
  * username is stored, the user is sent to InputPhoneActivity instead, and setParams can later post
- * the message already captured for a given name when a clientid is cached. sendStatus blocks
+ * the message already captured for a given name when a channel id is set. sendStatus blocks
  * overlapping posts, while msg, channelId, appUniqueTag and timestamp are fields that carry values
  * between these steps. A successful post switches on PushService's message flag and opens
  * WaitForMsgActivity with the generated appUniqueTag.
@@ -182,10 +182,10 @@ public class SendTextModel extends DefaultBaseModel implements View.OnClickListe
     public void setParams(Object params) {
         super.setParams(params);
         String name = (String) params;
-        // Posts only when a name was given and a clientid is cached; it reuses msg and channelId
+        // Posts only when a name was given and a channel id is set; it reuses msg and channelId
         // from the last SendInputMsg call.
         if (!StringUtils.TextIsEmpty(name)) {
-            String clientid = helper.getAsString("clientid");
+            String clientid = Constans.channelId;
             if (!TextUtils.isEmpty(clientid)) {
                 PostMsg(prepareParams(name));
             }
