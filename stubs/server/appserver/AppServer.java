@@ -96,6 +96,11 @@ public class AppServer {
         return members == null ? null : members.lastCode(phone);
     }
 
+    /** The last DiDi order the member posted, or null. */
+    public static synchronized Map<String, String> lastOrder(String phone) {
+        return members == null ? null : members.lastOrder(phone);
+    }
+
     static void log(String text) {
         System.out.println("[appserver] " + text);
     }

@@ -38,6 +38,11 @@ final class Members {
         return lastCodes.get(phone);
     }
 
+    Map<String, String> lastOrder(String phone) {
+        List<Map<String, String>> list = orders.get(phone);
+        return list == null ? null : list.get(list.size() - 1);
+    }
+
     Map<String, Object> getCode(AppServer.Request r) {
         String phone = r.p("username");
         if (members.containsKey(phone)) {
