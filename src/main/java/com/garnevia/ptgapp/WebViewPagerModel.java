@@ -104,6 +104,7 @@ public class WebViewPagerModel {
             mWebView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         } else {
             mWebView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ONLY);
+            ShowErrorPager();
         }
         mWebView.getSettings().setDomStorageEnabled(true);
         mWebView.getSettings().setDatabaseEnabled(true);
@@ -702,6 +703,7 @@ public class WebViewPagerModel {
      * 网页刷新
      */
     public void Refresh() {
+        GoneErrorPager();
         mWebView.reload();
     }
 
