@@ -19,6 +19,7 @@ public class WebViewActivity extends DefaultBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         FragmentMainBinding binding = DataBindingUtil.setContentView(this, R.layout.fragment_main);
+        getIntent().putExtra("returnModel", true);
         model = new ForWebModel(this, getIntent().getStringExtra("Content"), binding);
     }
 
