@@ -170,7 +170,7 @@ public class ForWebModel extends DefaultBaseModel {
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 boolean ischecked = false;
                 //用户点了已给返回健
-                if (event.getAction() == KeyEvent.KEYCODE_BACK) {
+                if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK) {
                     if (mWebView.canGoBack()) {
                         mWebView.goBack();
                     } else {
