@@ -515,7 +515,7 @@ public class ForWebModel extends DefaultBaseModel {
         @JavascriptInterface
         public boolean logout() {
             ACache aCache = ACache.get(mActivity);
-            aCache.put("username", "");
+            SharedPreferencesUtils.setParam(mActivity, "username", "");
             boolean isLogout = true;
             return isLogout;
         }
@@ -526,7 +526,7 @@ public class ForWebModel extends DefaultBaseModel {
             boolean blogin = false;
             CacheUtils mCacheUtils = CacheUtils.getInstance();
             DiskLruCacheHelper mDiskLruCacheHelper = mCacheUtils.getHeleper(mActivity);
-            mDiskLruCacheHelper.put("username", value);
+            SharedPreferencesUtils.setParam(mActivity, "username", value);
             try {
                 mDiskLruCacheHelper.flush();
                 blogin = true;
