@@ -186,6 +186,7 @@ public class WebViewActivity extends DefaultBaseActivity implements CoreActvity 
                     break;
                 case 13:
                 case 15:
+                case 17:
                     web.OnActivityResult(requestCode, resultCode, data);
                     break;
             }

@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.util.Log;
+import android.webkit.JavascriptInterface;
 
 import com.baidu.location.BDLocation;
 import com.baidu.navisdk.adapter.BNRoutePlanNode;
@@ -82,6 +83,7 @@ public class JSDefaultImpl implements JSInterface,ForMyAppJSInterface {
     }
 
     @Override
+    @JavascriptInterface
     public String headPhoto(String url) {
 
         // Returns the URL unchanged and starts no photo action.
@@ -89,6 +91,7 @@ public class JSDefaultImpl implements JSInterface,ForMyAppJSInterface {
     }
 
     @Override
+    @JavascriptInterface
     public String headAlbumPhoto(String url) {
         // Opens the gallery and returns at once. The chosen image arrives later in
         // onActivityResult.
@@ -97,6 +100,7 @@ public class JSDefaultImpl implements JSInterface,ForMyAppJSInterface {
     }
 
     @Override
+    @JavascriptInterface
     public String getPosition() {
 
        // Returns the cached coordinates as a JSON string with "lat" and "lon" keys. If put throws
@@ -117,6 +121,7 @@ public class JSDefaultImpl implements JSInterface,ForMyAppJSInterface {
     }
 
     @Override
+    @JavascriptInterface
     public void getNavigation(double lon, double lat) {
 
         startBaiduNavi(lon,lat);
@@ -124,6 +129,7 @@ public class JSDefaultImpl implements JSInterface,ForMyAppJSInterface {
     }
 
     @Override
+    @JavascriptInterface
     public void getNavigation1(String lon, String lat) {
         // Double.valueOf throws NumberFormatException on text that is not a number. Otherwise this
         // behaves like getNavigation.
@@ -132,11 +138,13 @@ public class JSDefaultImpl implements JSInterface,ForMyAppJSInterface {
 
 
     @Override
+    @JavascriptInterface
     public boolean checkNetWork() {
         return com.garnevia.tryappcore.utils.NetUtils.isConnected(mActivity);
     }
 
     @Override
+    @JavascriptInterface
     public String openAliPay(String url,final String sn) {
         // The payment runs asynchronously, so the URL is returned before any result. The result
         // page is loaded later by the callback.
@@ -145,12 +153,14 @@ public class JSDefaultImpl implements JSInterface,ForMyAppJSInterface {
     }
 
     @Override
+    @JavascriptInterface
     public String wxpay(String url, String sn) {
         doWXPay(url,sn);
         return url;
     }
 
     @Override
+    @JavascriptInterface
     public String openCall(String url) {
         // Only fills the dialer; the user still places the call. The return value is always an
         // empty string.
@@ -162,23 +172,27 @@ public class JSDefaultImpl implements JSInterface,ForMyAppJSInterface {
     }
 
     @Override
+    @JavascriptInterface
     public void ShareUrl(String url,String title,String preUrl,String content) {
         ShareUrlImpl(url,title,preUrl,content);
     }
 
     @Override
+    @JavascriptInterface
     public void getAlbumPhoto(String url) {
 
         selectPhoto(url);
     }
 
     @Override
+    @JavascriptInterface
     public void AlbumPhotoDelete(String url) {
         // Only logs the removed URL; nothing is deleted here.
         Log.e(Constans.LogTag,"被去掉的图片url="+url);
     }
 
     @Override
+    @JavascriptInterface
     public void OpenNewPagerl(String url) {
 
         loadUrl(url);
@@ -186,6 +200,7 @@ public class JSDefaultImpl implements JSInterface,ForMyAppJSInterface {
     }
 
     @Override
+    @JavascriptInterface
     public void PostNewPagerl(String url) {
 
         postUrl(url);
@@ -193,6 +208,7 @@ public class JSDefaultImpl implements JSInterface,ForMyAppJSInterface {
     }
 
     @Override
+    @JavascriptInterface
     public void toNativeMap() {
         Log.e(Constans.LogTag,"返回到地图模式");
         Intent go2Map=new Intent(mActivity, DiDiMapActivity.class);
@@ -200,6 +216,7 @@ public class JSDefaultImpl implements JSInterface,ForMyAppJSInterface {
     }
 
     @Override
+    @JavascriptInterface
     public void NativeMapModel(int index) {
         Intent go2Map=new Intent(mActivity, DiDiMapActivity.class);
         Log.e(Constans.LogTag,"切换地图模式findex="+index);
@@ -209,6 +226,7 @@ public class JSDefaultImpl implements JSInterface,ForMyAppJSInterface {
     }
 
     @Override
+    @JavascriptInterface
     public String getChannelId() {
         String clientid= Constans.channelId;
         Log.d("wisely",">------clientid:"+clientid);
@@ -216,6 +234,7 @@ public class JSDefaultImpl implements JSInterface,ForMyAppJSInterface {
     }
 
     @Override
+    @JavascriptInterface
     public void getSuggest(String url) {
         // Opens the URL in WebViewActivity through the "Content" extra, exactly as complain does.
         Intent go=new Intent(mActivity, WebViewActivity.class);
@@ -224,6 +243,7 @@ public class JSDefaultImpl implements JSInterface,ForMyAppJSInterface {
     }
 
     @Override
+    @JavascriptInterface
     public String getUsername() {
 
         // The return value is always null. When no user is stored, the current page URL is saved
@@ -239,12 +259,14 @@ public class JSDefaultImpl implements JSInterface,ForMyAppJSInterface {
     }
 
     @Override
+    @JavascriptInterface
     public void returnMemberIndex() {
         // Switches the main screen by index: 3 here, 1 for goHome and 5 for go2SellerPager.
         AppManager.getAppManager().ReturnForMain(3);
     }
 
     @Override
+    @JavascriptInterface
     public void complain(String url) {
 
         Intent go=new Intent(mActivity, WebViewActivity.class);
@@ -254,12 +276,14 @@ public class JSDefaultImpl implements JSInterface,ForMyAppJSInterface {
     }
 
     @Override
+    @JavascriptInterface
     public void goHome() {
         Log.e(Constans.LogTag,"返回首页");
         AppManager.getAppManager().ReturnForMain(1);
     }
 
     @Override
+    @JavascriptInterface
     public void go2SellerPager(String url) {
         Log.e(Constans.LogTag,"跳转到指定商家页面"+url);
         // The full seller URL must be stored in the shared field before ReturnForMain(5) runs.
