@@ -170,7 +170,7 @@ public class ForWebModel extends DefaultBaseModel {
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 boolean ischecked = false;
                 //用户点了已给返回健
-                if (event.getAction() == KeyEvent.KEYCODE_BACK) {
+                if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK) {
                     if (mWebView.canGoBack()) {
                         mWebView.goBack();
                     } else {
@@ -515,7 +515,7 @@ public class ForWebModel extends DefaultBaseModel {
         @JavascriptInterface
         public boolean logout() {
             ACache aCache = ACache.get(mActivity);
-            aCache.put("username", "");
+            SharedPreferencesUtils.setParam(mActivity, "username", "");
             boolean isLogout = true;
             return isLogout;
         }
@@ -526,7 +526,7 @@ public class ForWebModel extends DefaultBaseModel {
             boolean blogin = false;
             CacheUtils mCacheUtils = CacheUtils.getInstance();
             DiskLruCacheHelper mDiskLruCacheHelper = mCacheUtils.getHeleper(mActivity);
-            mDiskLruCacheHelper.put("username", value);
+            SharedPreferencesUtils.setParam(mActivity, "username", value);
             try {
                 mDiskLruCacheHelper.flush();
                 blogin = true;
