@@ -14,12 +14,13 @@ import com.garnevia.ptgapp.databinding.FragmentPersonalBinding;
  */
 public class MyNewPagerFragmet extends MyPagerFragmetn {
     private MyFragmentModel model;
+    private FragmentPersonalBinding binding;
     private boolean created;
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        FragmentPersonalBinding binding = DataBindingUtil.inflate(inflater, R.layout.fragment_personal, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_personal, container, false);
         Titlebar titlebar = new Titlebar(getActivity());
         titlebar.setTitle("个人中心");
         titlebar.setVisible(View.GONE);
@@ -36,6 +37,7 @@ public class MyNewPagerFragmet extends MyPagerFragmetn {
         super.onResume();
         // coming back from login, logout or the info screens: show the current state
         if (!created) {
+            binding.tvSetNickname.setText(""); // as a new view has it; the server's answer fills it again
             model.initView();
         }
         created = false;
