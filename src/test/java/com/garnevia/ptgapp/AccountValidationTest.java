@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The checks and error paths the account jobs rest on, and the rules below them (issue 4). */
@@ -162,6 +163,17 @@ public class AccountValidationTest {
         assertNull(shadowOf(a.getApplication()).getLatestPopupWindow());
         refused(a, R.id.btn_exit, netFail());
         assertFalse(pref("username").isEmpty());
+    }
+
+    /** Settings with the newest version installed: the row says so and offers no update. */
+    @Test
+    public void settingsUpToDate() {
+        Context c = RuntimeEnvironment.getApplication();
+        shadowOf(c.getPackageManager()).getInternalMutablePackageInfo(c.getPackageName()).versionCode = 2; // the server's newest
+        SysremSetActivity a = start(SysremSetActivity.class);
+        Jobs.until(() -> "最新".equals(text(a, R.id.tv_set_version)));
+        refused(a, R.id.rl_set_version, c.getString(R.string.dontUpdate));
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     /** Des: the key is MD5("username")[0..8], the value hex DES/ECB/PKCS5 of the phone (values from md5sum and openssl). */
