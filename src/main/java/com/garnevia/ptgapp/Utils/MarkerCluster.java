@@ -44,7 +44,7 @@ public class MarkerCluster implements BaiduMap.OnMapLoadedCallback, BaiduMap.OnM
     private ClusterManager.OnClusterClickListener<MapItem> listener1;
     private ClusterManager.OnClusterItemClickListener<MapItem> listener2;
     private List<Marker> overlayList;
-    private int lastClickPosition;
+    private int lastClickPosition = -1;
     private BitmapDescriptor defaultBitmap;
     private OnItemClickListener itemClickListener;
     private MapBottomSearchAdapter adapter;
@@ -159,7 +159,7 @@ public class MarkerCluster implements BaiduMap.OnMapLoadedCallback, BaiduMap.OnM
         addTicketSellMarker();
 
 
-        if (updateHolder!=null){
+        if (updateHolder!=null && !items.isEmpty()){
             updateHolder.updateHolder(items.get(0));
         }
 
@@ -302,6 +302,10 @@ public class MarkerCluster implements BaiduMap.OnMapLoadedCallback, BaiduMap.OnM
             // first element sets the center.
             int num = 0;
             int lastDistance = 0;
+            // With no items there is nothing to gather: stop zooming and go to the default center.
+            if (items.isEmpty()) {
+                isNeed = false;
+            }
             //按距离顺序查找，相邻点的距离差小于6公里即计入，满3个点就停止缩放；不足5个点时直接取第一个点
             for (int i = 0; i < items.size(); i++) {
                 MapItem mapItem = items.get(i);
@@ -398,8 +402,8 @@ public class MarkerCluster implements BaiduMap.OnMapLoadedCallback, BaiduMap.OnM
     /*百度地图点击监听*/
     @Override
     public boolean onMarkerClick(Marker marker) {
-        int index = marker.getExtraInfo().getInt("index");
-        //售票大厅点击无效
+        int index = marker.getExtraInfo() == null ? -1 : marker.getExtraInfo().getInt("index");
+        //售票大厅和路线起终点点击无效
         if (index > -1) {
             // Restores the previous marker's normal icon. The range check skips -1, which
             // allisDefault sets, and positions beyond a shorter new list.
