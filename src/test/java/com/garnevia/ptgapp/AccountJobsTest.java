@@ -351,6 +351,7 @@ public class AccountJobsTest {
     /** 9. Settings: the cache size shown and cleared, about, the version row's update downloaded and handed to the installer. */
     @Test
     public void systemSettings() throws Exception {
+        Jobs.freshFileProvider();
         Files.write(new File(RuntimeEnvironment.getApplication().getCacheDir(), "page.html").toPath(), new byte[4096]);
         SysremSetActivity a = start(SysremSetActivity.class);
         assertEquals("4.00KB", text(a, R.id.tv_set_clear));

@@ -25,6 +25,16 @@ public final class Jobs {
         shadowOf(cm).setActiveNetworkInfo(null);
     }
 
+    /**
+     * Forgets the FileProvider roots that an earlier test resolved: the support library keeps them for the
+     * JVM, while Robolectric gives each test new app folders.
+     */
+    public static void freshFileProvider() throws Exception {
+        java.lang.reflect.Field cache = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
+    }
+
     /** Runs the main looper until done holds (answers come from worker threads), for at most 10 s. */
     public static void until(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 10000;

@@ -136,7 +136,8 @@ public class MainScreenJobsTest {
 
     /** Job 4: the server's newer version opens the update dialog; Update downloads the apk and opens the installer. */
     @Test
-    public void updateDialogDownloadsAndOpensApk() {
+    public void updateDialogDownloadsAndOpensApk() throws Exception {
+        Jobs.freshFileProvider();
         main();
         Jobs.until(() -> dialogWith("修复已知Bug") != null);
         Dialog dialog = dialogWith("修复已知Bug");
