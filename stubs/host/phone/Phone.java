@@ -33,7 +33,10 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -47,13 +50,17 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.concurrent.TimeUnit;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -62,17 +69,19 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The phone (host stand-in, not app code), run by {@link Start} inside Robolectric's sandbox: starts
  * the manifest's launcher activity, follows the app's startActivity/finish and startService/stopService
- * calls as Android does (a back stack of activities), runs the steps read from standard input and
- * after each prints the screen (each view's class, id, text and visibility) and writes a PNG of it.
+ * calls as Android does (a back stack of activities), gives the WebViews the page-load callbacks of a
+ * real one, runs the steps read from standard input (js plays the page's part: a call of the app's
+ * bridge) and after each prints the screen (each view's class, id, text and visibility) and writes a PNG of it.
  */
 public class Phone {
   private static final String STEPS =
-      "tap <id or text> | type <id> <text> | back | wait <ms> | push <text> | pick <file> | quit";
+      "tap <id or text> | type <id> <text> | back | wait <ms> | push <text> | pick <file> | js <method>(<args>) | quit";
   private static final long SETTLE_MS = 700, TICK_MS = 20; // a step, then the time a ViewPager takes to settle
 
   /** An activity on the back stack, with the intent and request code it was started with. */
@@ -94,6 +103,8 @@ public class Phone {
   private File outDir;
   private int shots, toasts;
   private Application app;
+  private final Map<WebView, Object[]> seen = new WeakHashMap<>(); // the host saw: last URL, reloads, script, page
+  private final List<String> scripts = new ArrayList<>(); // JavaScript sent to the pages since the last screen
 
   public int run(String dir, InputStream in) {
     outDir = new File(dir);
@@ -147,6 +158,7 @@ public class Phone {
       case "wait": if (arg.matches("\\d{1,9}")) pass(Long.parseLong(arg)); else System.out.println("   wait <ms>"); break;
       case "push": push(arg); break;
       case "pick": pick(new File(arg)); break;
+      case "js": js(arg); break;
       default: System.out.println("   steps: " + STEPS);
     }
   }
@@ -189,9 +201,45 @@ public class Phone {
       }
       int i = stack.size() - 1;
       while (i >= 0 && !stack.get(i).c.get().isFinishing()) i--;
-      if (i < 0) return;
-      close(i);
+      if (i >= 0) close(i);
+      else if (!pages()) return;
     }
+  }
+
+  /**
+   * What a phone's WebView does by itself and Robolectric's doesn't: a new URL (not javascript:) or a
+   * reload gets onPageStarted, progress 100 and onPageFinished. Notes the JavaScript sent to the pages.
+   */
+  private boolean pages() {
+    List<WebView> views = new ArrayList<>();
+    for (Entry e : stack) webViews(e.c.get().getWindow().getDecorView(), views); // the app has them there alone
+    boolean loaded = false;
+    for (WebView w : views) {
+      ShadowWebView s = shadowOf(w);
+      Object[] was = seen.computeIfAbsent(w, k -> new Object[] {null, 0, null, null});
+      String url = s.getLastLoadedUrl(), script = s.getLastEvaluatedJavascript(), page = (String) was[3];
+      int reloads = s.getReloadInvocations();
+      if (script != null && script != was[2]) scripts.add(script); // by identity: the same script sent again
+      if (url != null && url != was[0]) {
+        if (url.startsWith("javascript:")) scripts.add(url.substring("javascript:".length()));
+        else page = url;
+      }
+      if (page != null && (page != was[3] || reloads != (Integer) was[1])) {
+        WebViewClient client = s.getWebViewClient();
+        WebChromeClient chrome = s.getWebChromeClient();
+        if (client != null) client.onPageStarted(w, page, null);
+        if (chrome != null) chrome.onProgressChanged(w, 100);
+        if (client != null) client.onPageFinished(w, page);
+        loaded = true;
+      }
+      seen.put(w, new Object[] {url, reloads, script, page});
+    }
+    return loaded;
+  }
+
+  private static void webViews(View v, List<WebView> out) {
+    if (v instanceof WebView) out.add((WebView) v);
+    for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) webViews(((ViewGroup) v).getChildAt(i), out);
   }
 
   private void open(Intent intent, int requestCode) {
@@ -345,6 +393,49 @@ public class Phone {
     root.dispatchKeyEvent(new KeyEvent(t, t, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0));
   }
 
+  /** Calls the method of the bridge ("android") of the WebView on screen, as the page's script would. */
+  private void js(String call) throws Exception {
+    Matcher m = Pattern.compile("(\\w+)\\s*\\((.*)\\)").matcher(call);
+    List<WebView> views = new ArrayList<>();
+    webViews(top().c.get().getWindow().getDecorView(), views);
+    views.removeIf(v -> !v.isShown() || !((View) v.getParent()).getGlobalVisibleRect(new Rect())); // a WebView is 0x0 here
+    Object bridge = views.isEmpty() ? null : shadowOf(views.get(views.size() - 1)).getJavascriptInterface("android");
+    if (!m.matches() || bridge == null) {
+      System.out.println(bridge == null ? "   no page with a bridge on the screen" : "   js <method>(<args>)");
+      return;
+    }
+    List<String> args = new ArrayList<>(); // a quoted string keeps a quote mark in front
+    Matcher a = Pattern.compile("'([^']*)'|\"([^\"]*)\"|[^,\\s]+").matcher(m.group(2));
+    while (a.find()) args.add(a.group(1) != null ? "'" + a.group(1) : a.group(2) != null ? "'" + a.group(2) : a.group());
+    for (Method method : bridge.getClass().getMethods()) {
+      Object[] values = new Object[args.size()];
+      boolean fits = method.getName().equals(m.group(1)) && method.isAnnotationPresent(JavascriptInterface.class)
+          && method.getParameterCount() == values.length;
+      for (int i = 0; fits && i < values.length; i++) {
+        fits = (values[i] = value(method.getParameterTypes()[i], args.get(i))) != null;
+      }
+      if (!fits) continue;
+      method.setAccessible(true);
+      Object result = method.invoke(bridge, values);
+      System.out.println(method.getReturnType() == void.class ? "   (returns nothing)" : "   returns " + result);
+      return;
+    }
+    System.out.println("   " + bridge.getClass().getName() + " has no @JavascriptInterface method for " + call);
+  }
+
+  /** A page's argument as the parameter's type: a quoted string, a number or a boolean; null if it doesn't fit. */
+  private static Object value(Class<?> type, String arg) {
+    boolean quoted = arg.startsWith("'");
+    if (quoted || type == String.class) return quoted && type == String.class ? arg.substring(1) : null;
+    if (type == boolean.class) return arg.matches("true|false") ? Boolean.valueOf(arg) : null;
+    try {
+      return type == int.class ? Integer.valueOf(arg) : type == long.class ? Long.valueOf(arg)
+          : type == double.class ? Double.valueOf(arg) : type == float.class ? Float.valueOf(arg) : null;
+    } catch (NumberFormatException e) {
+      return null;
+    }
+  }
+
   private void push(String text) {
     if (!PushManager.deliverPassThrough(text)) System.out.println("   (the app has registered no push service)");
   }
@@ -493,6 +584,8 @@ public class Phone {
   }
 
   private void show(String step) throws IOException {
+    for (String script : scripts) System.out.println("   the page gets: " + script);
+    scripts.clear();
     if (pictureRequest != null) {
       boolean camera = MediaStore.ACTION_IMAGE_CAPTURE.equals(pictureRequest.intent.getAction());
       System.out.println("== the " + (camera ? "camera" : "gallery") + " is open: pick <file> answers it, back leaves it");
