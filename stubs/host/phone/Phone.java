@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -21,6 +22,9 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -43,6 +47,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 import com.igexin.sdk.PushManager;
 import com.mylhyl.zxing.scanner.ScannerView;
+import java.io.BufferedInputStream;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -51,6 +56,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.lang.reflect.Method;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -61,15 +67,22 @@ import java.util.WeakHashMap;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import javax.sound.sampled.AudioInputStream;
+import javax.sound.sampled.AudioSystem;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -78,10 +91,11 @@ import org.robolectric.util.ReflectionHelpers;
  * calls as Android does (a back stack of activities), gives the WebViews the page-load callbacks of a
  * real one, runs the steps read from standard input (js plays the page's part: a call of the app's
  * bridge) and after each prints the screen (each view's class, id, text and visibility) and writes a PNG of it.
+ * It also plays the phone's own parts: the permission dialog, the media player's streams and the accelerometer.
  */
 public class Phone {
   private static final String STEPS =
-      "tap <id or text> | type <id> <text> | back | wait <ms> | push <text> | pick <file> | js <method>(<args>) | quit";
+      "tap <id or text> | type <id> <text> | back | wait <ms> | push <text> | pick <file> | js <method>(<args>) | shake | quit";
   private static final long SETTLE_MS = 700, TICK_MS = 20; // a step, then the time a ViewPager takes to settle
 
   /** An activity on the back stack, with the intent and request code it was started with. */
@@ -100,6 +114,8 @@ public class Phone {
   private final Map<ComponentName, ServiceController<? extends Service>> services = new HashMap<>();
   private final List<File> gallery = new ArrayList<>(); // picked images; content://media/.../<index+1>
   private IntentForResult pictureRequest; // the camera or the gallery, open over the top activity
+  private IntentForResult permissionRequest; // the system's permission dialog, open over the top activity
+  private Sensor accelerometer;
   private File outDir;
   private int shots, toasts;
   private Application app;
@@ -112,6 +128,9 @@ public class Phone {
     for (File f : old != null ? old : new File[0]) f.delete();
     app = RuntimeEnvironment.getApplication();
     ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new Gallery());
+    ShadowMediaPlayer.setMediaInfoProvider(Phone::stream);
+    accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+    shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE)).addSensor(accelerometer);
     try {
       Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
       List<ResolveInfo> launchers = app.getPackageManager().queryIntentActivities(main, 0);
@@ -159,6 +178,7 @@ public class Phone {
       case "push": push(arg); break;
       case "pick": pick(new File(arg)); break;
       case "js": js(arg); break;
+      case "shake": shake(); break;
       default: System.out.println("   steps: " + STEPS);
     }
   }
@@ -256,7 +276,10 @@ public class Phone {
     }
     if (info == null) {
       String a = intent.getAction();
-      if (MediaStore.ACTION_IMAGE_CAPTURE.equals(a) || Intent.ACTION_PICK.equals(a) || Intent.ACTION_GET_CONTENT.equals(a)) {
+      if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(a)) {
+        permissionRequest = new IntentForResult(intent, requestCode);
+        top().c.pause();
+      } else if (MediaStore.ACTION_IMAGE_CAPTURE.equals(a) || Intent.ACTION_PICK.equals(a) || Intent.ACTION_GET_CONTENT.equals(a)) {
         pictureRequest = new IntentForResult(intent, requestCode);
         Entry top = top();
         top.c.pause().stop();
@@ -344,6 +367,11 @@ public class Phone {
 
   /** Touches the middle of the view, through the window that a phone would give the touch to. */
   private void tap(String target) {
+    if (permissionRequest != null) {
+      if (target.equals("允许") || target.equals("拒绝")) answerPermissions(target.equals("允许"));
+      else System.out.println("   the permission dialog is open: tap 允许 or 拒绝");
+      return;
+    }
     View[] found = find(target);
     if (found == null) return;
     List<View> roots = roots();
@@ -382,6 +410,10 @@ public class Phone {
   }
 
   private void back() {
+    if (permissionRequest != null) {
+      answerPermissions(false);
+      return;
+    }
     if (pictureRequest != null) { // leaves the camera or the gallery without a picture
       answerPicture(Activity.RESULT_CANCELED, null);
       return;
@@ -433,6 +465,42 @@ public class Phone {
           : type == double.class ? Double.valueOf(arg) : type == float.class ? Float.valueOf(arg) : null;
     } catch (NumberFormatException e) {
       return null;
+    }
+  }
+
+  /** The dialog's answer, as a phone gives it: the permissions granted on 允许, then the activity's result. */
+  private void answerPermissions(boolean allow) {
+    String[] names = permissionRequest.intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+    if (allow) shadowOf(app).grantPermissions(names);
+    int[] results = new int[names.length];
+    for (int i = 0; i < names.length; i++) results[i] = app.checkSelfPermission(names[i]);
+    Intent data = new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+        .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results);
+    shadowOf(top().c.get()).receiveResult(permissionRequest.intent, Activity.RESULT_OK, data);
+    permissionRequest = null;
+    top().c.resume();
+  }
+
+  /** A shake of the phone: one strong reading (about 3 g) of its accelerometer. */
+  private void shake() {
+    SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+    shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[] {28f, 6f, 9.8f}).build());
+  }
+
+  /**
+   * The media player's part that Robolectric leaves to the host: the length of the stream (a sound file
+   * that Java reads, e.g. WAV), fetched from its URL or path; one it can't read ends in an error.
+   */
+  private static MediaInfo stream(DataSource source) {
+    String at = ReflectionHelpers.getField(source, "dataSource");
+    try (AudioInputStream audio = AudioSystem.getAudioInputStream(
+        new BufferedInputStream(new URL(at.startsWith("/") ? "file:" + at : at).openStream()))) {
+      return new MediaInfo((int) (audio.getFrameLength() * 1000 / audio.getFormat().getFrameRate()), 0);
+    } catch (Exception e) {
+      System.out.println("   (the media player can't read " + at + ": " + e + ")");
+      MediaInfo broken = new MediaInfo(0, 0);
+      broken.scheduleErrorAtOffset(0, MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
+      return broken;
     }
   }
 
@@ -586,6 +654,11 @@ public class Phone {
   private void show(String step) throws IOException {
     for (String script : scripts) System.out.println("   the page gets: " + script);
     scripts.clear();
+    if (permissionRequest != null) {
+      String[] names = permissionRequest.intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+      System.out.println("== the app asks for " + String.join(", ", names) + ": tap 允许 grants, tap 拒绝 or back refuses");
+      return;
+    }
     if (pictureRequest != null) {
       boolean camera = MediaStore.ACTION_IMAGE_CAPTURE.equals(pictureRequest.intent.getAction());
       System.out.println("== the " + (camera ? "camera" : "gallery") + " is open: pick <file> answers it, back leaves it");
