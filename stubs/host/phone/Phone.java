@@ -429,8 +429,8 @@ public class Phone {
     if (quoted || type == String.class) return quoted && type == String.class ? arg.substring(1) : null;
     if (type == boolean.class) return arg.matches("true|false") ? Boolean.valueOf(arg) : null;
     try {
-      return type == int.class ? Integer.valueOf(arg) : type == long.class ? Long.valueOf(arg)
-          : type == double.class ? Double.valueOf(arg) : type == float.class ? Float.valueOf(arg) : null;
+      return type == int.class ? (Object) Integer.valueOf(arg) : type == long.class ? (Object) Long.valueOf(arg)
+          : type == double.class ? (Object) Double.valueOf(arg) : type == float.class ? Float.valueOf(arg) : null;
     } catch (NumberFormatException e) {
       return null;
     }
