@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -261,6 +262,11 @@ public class Phone {
         Entry top = top();
         top.c.pause().stop();
         top.stopped = true;
+      } else if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(a)) { // the phone asks, and the user allows
+        String[] names = intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+        System.out.println("   (the phone asks for " + String.join(", ", names) + ": allowed)");
+        shadowOf(app).grantPermissions(names);
+        top().c.get().onRequestPermissionsResult(requestCode, names, new int[names.length]); // 0: PERMISSION_GRANTED
       } else {
         System.out.println("   (nothing on this phone opens " + intent + ")");
       }
