@@ -82,7 +82,7 @@ import org.robolectric.util.ReflectionHelpers;
  */
 public class Phone {
   private static final String STEPS =
-      "tap <id or text> | type <id> <text> | back | wait <ms> | push <text> | pick <file> | js <method>(<args>) | quit";
+      "tap <id or text> | type <id> <text> | back | wait <ms> | push <text> | pick <file> | js <method>(<args>) | link <url> | quit";
   private static final long SETTLE_MS = 700, TICK_MS = 20; // a step, then the time a ViewPager takes to settle
 
   /** An activity on the back stack, with the intent and request code it was started with. */
@@ -160,6 +160,7 @@ public class Phone {
       case "push": push(arg); break;
       case "pick": pick(new File(arg)); break;
       case "js": js(arg); break;
+      case "link": link(arg); break;
       default: System.out.println("   steps: " + STEPS);
     }
   }
@@ -399,13 +400,28 @@ public class Phone {
     root.dispatchKeyEvent(new KeyEvent(t, t, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0));
   }
 
-  /** Calls the method of the bridge ("android") of the WebView on screen, as the page's script would. */
-  private void js(String call) throws Exception {
-    Matcher m = Pattern.compile("(\\w+)\\s*\\((.*)\\)").matcher(call);
+  /** The WebView of the page on screen, or null. */
+  private WebView page() {
     List<WebView> views = new ArrayList<>();
     webViews(top().c.get().getWindow().getDecorView(), views);
     views.removeIf(v -> !v.isShown() || !((View) v.getParent()).getGlobalVisibleRect(new Rect())); // a WebView is 0x0 here
-    Object bridge = views.isEmpty() ? null : shadowOf(views.get(views.size() - 1)).getJavascriptInterface("android");
+    return views.isEmpty() ? null : views.get(views.size() - 1);
+  }
+
+  /** A click on a link of the page on screen: the app's WebViewClient may take it, else the page loads it. */
+  @SuppressWarnings("deprecation")
+  private void link(String url) {
+    WebView w = page();
+    WebViewClient client = w == null ? null : shadowOf(w).getWebViewClient();
+    if (w == null) System.out.println("   no page on the screen");
+    else if (client == null || !client.shouldOverrideUrlLoading(w, url)) w.loadUrl(url);
+  }
+
+  /** Calls the method of the bridge ("android") of the WebView on screen, as the page's script would. */
+  private void js(String call) throws Exception {
+    Matcher m = Pattern.compile("(\\w+)\\s*\\((.*)\\)").matcher(call);
+    WebView w = page();
+    Object bridge = w == null ? null : shadowOf(w).getJavascriptInterface("android");
     if (!m.matches() || bridge == null) {
       System.out.println(bridge == null ? "   no page with a bridge on the screen" : "   js <method>(<args>)");
       return;
