@@ -22,6 +22,8 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -82,7 +84,7 @@ import org.robolectric.util.ReflectionHelpers;
  */
 public class Phone {
   private static final String STEPS =
-      "tap <id or text> | type <id> <text> | back | wait <ms> | push <text> | pick <file> | js <method>(<args>) | link <url> | quit";
+      "tap <id or text> | type <id> <text> | back | wait <ms> | push <text> | pick <file> | js <method>(<args>) | link <url> | net off|on | quit";
   private static final long SETTLE_MS = 700, TICK_MS = 20; // a step, then the time a ViewPager takes to settle
 
   /** An activity on the back stack, with the intent and request code it was started with. */
@@ -106,6 +108,7 @@ public class Phone {
   private Application app;
   private final Map<WebView, Object[]> seen = new WeakHashMap<>(); // the host saw: last URL, reloads, script, page
   private final List<String> scripts = new ArrayList<>(); // JavaScript sent to the pages since the last screen
+  private NetworkInfo network; // the phone's network while "net off" takes it away
 
   public int run(String dir, InputStream in) {
     outDir = new File(dir);
@@ -161,6 +164,7 @@ public class Phone {
       case "pick": pick(new File(arg)); break;
       case "js": js(arg); break;
       case "link": link(arg); break;
+      case "net": net(arg); break;
       default: System.out.println("   steps: " + STEPS);
     }
   }
@@ -415,6 +419,14 @@ public class Phone {
     WebViewClient client = w == null ? null : shadowOf(w).getWebViewClient();
     if (w == null) System.out.println("   no page on the screen");
     else if (client == null || !client.shouldOverrideUrlLoading(w, url)) w.loadUrl(url);
+  }
+
+  /** Takes the phone off the network ("net off") or puts it back on ("net on"). */
+  private void net(String arg) {
+    ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+    if (network == null) network = cm.getActiveNetworkInfo();
+    if (arg.matches("on|off")) shadowOf(cm).setActiveNetworkInfo(arg.equals("on") ? network : null);
+    else System.out.println("   net off|on");
   }
 
   /** Calls the method of the bridge ("android") of the WebView on screen, as the page's script would. */
