@@ -106,7 +106,7 @@ public class Phone {
   private File outDir;
   private int shots, toasts;
   private Application app;
-  private final Map<WebView, Object[]> seen = new WeakHashMap<>(); // the host saw: last URL, reloads, script, page
+  private final Map<WebView, Object[]> seen = new WeakHashMap<>(); // the host saw: reloads, page, steps back
   private final List<String> scripts = new ArrayList<>(); // JavaScript sent to the pages since the last screen
   private NetworkInfo network; // the phone's network while "net off" takes it away
 
@@ -213,8 +213,9 @@ public class Phone {
   }
 
   /**
-   * What a phone's WebView does by itself and Robolectric's doesn't: a new URL (not javascript:) or a
-   * reload gets onPageStarted, progress 100 and onPageFinished. Notes the JavaScript sent to the pages.
+   * What a phone's WebView does by itself and Robolectric's doesn't: a new URL (not javascript:), a
+   * reload or a step back gets onPageStarted, progress 100 and onPageFinished; a new URL goes into the
+   * history that goBack walks; javascript: leaves the page's URL as it was. Notes the JavaScript sent to the pages.
    */
   private boolean pages() {
     List<WebView> views = new ArrayList<>();
@@ -222,15 +223,21 @@ public class Phone {
     boolean loaded = false;
     for (WebView w : views) {
       ShadowWebView s = shadowOf(w);
-      Object[] was = seen.computeIfAbsent(w, k -> new Object[] {null, 0, null, null});
-      String url = s.getLastLoadedUrl(), script = s.getLastEvaluatedJavascript(), page = (String) was[3];
-      int reloads = s.getReloadInvocations();
-      if (script != null && script != was[2]) scripts.add(script); // by identity: the same script sent again
-      if (url != null && url != was[0]) {
-        if (url.startsWith("javascript:")) scripts.add(url.substring("javascript:".length()));
-        else page = url;
+      Object[] was = seen.computeIfAbsent(w, k -> new Object[] {0, null, 0});
+      String url = s.getLastLoadedUrl(), script = s.getLastEvaluatedJavascript(), page = (String) was[1];
+      int reloads = s.getReloadInvocations(), backs = s.getGoBackInvocations();
+      boolean load = url != null && !url.startsWith("javascript:");
+      if (script != null) scripts.add(script);
+      if (load) {
+        s.pushEntryToHistory(page = url);
+      } else if (url != null) {
+        scripts.add(url.substring("javascript:".length()));
+        ReflectionHelpers.setField(s, "originalUrl", page); // what getUrl answers
       }
-      if (page != null && (page != was[3] || reloads != (Integer) was[1])) {
+      ReflectionHelpers.setField(s, "lastUrl", null); // each load and script is seen once
+      ReflectionHelpers.setField(s, "lastEvaluatedJavascript", null);
+      if (backs != (Integer) was[2]) page = w.getUrl();
+      if (page != null && (load || reloads != (Integer) was[0] || backs != (Integer) was[2])) {
         WebViewClient client = s.getWebViewClient();
         WebChromeClient chrome = s.getWebChromeClient();
         if (client != null) client.onPageStarted(w, page, null);
@@ -238,7 +245,7 @@ public class Phone {
         if (client != null) client.onPageFinished(w, page);
         loaded = true;
       }
-      seen.put(w, new Object[] {url, reloads, script, page});
+      seen.put(w, new Object[] {reloads, page, backs});
     }
     return loaded;
   }
@@ -399,9 +406,15 @@ public class Phone {
     }
     List<View> roots = roots();
     View root = roots.get(roots.size() - 1);
+    // a page alone on screen has the focus on a phone: its WebView's OnKeyListener sees the key first
+    WebView page = roots.size() == 1 ? page() : null;
+    Object info = page == null ? null : ReflectionHelpers.getField(page, "mListenerInfo");
+    View.OnKeyListener keys = info == null ? null : ReflectionHelpers.getField(info, "mOnKeyListener");
     long t = SystemClock.uptimeMillis();
-    root.dispatchKeyEvent(new KeyEvent(t, t, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0));
-    root.dispatchKeyEvent(new KeyEvent(t, t, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0));
+    for (KeyEvent e : new KeyEvent[] {new KeyEvent(t, t, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0),
+        new KeyEvent(t, t, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0)}) {
+      if (keys == null || !keys.onKey(page, KeyEvent.KEYCODE_BACK, e)) root.dispatchKeyEvent(e);
+    }
   }
 
   /** The WebView of the page on screen, or null. */
