@@ -25,6 +25,8 @@ import android.graphics.Rect;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.media.MediaPlayer;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -95,7 +97,7 @@ import org.robolectric.util.ReflectionHelpers;
  */
 public class Phone {
   private static final String STEPS =
-      "tap <id or text> | type <id> <text> | back | wait <ms> | push <text> | pick <file> | js <method>(<args>) | shake | quit";
+      "tap <id or text> | type <id> <text> | back | wait <ms> | push <text> | pick <file> | js <method>(<args>) | link <url> | net off|on | shake | quit";
   private static final long SETTLE_MS = 700, TICK_MS = 20; // a step, then the time a ViewPager takes to settle
 
   /** An activity on the back stack, with the intent and request code it was started with. */
@@ -119,8 +121,9 @@ public class Phone {
   private File outDir;
   private int shots, toasts;
   private Application app;
-  private final Map<WebView, Object[]> seen = new WeakHashMap<>(); // the host saw: last URL, reloads, script, page
+  private final Map<WebView, Object[]> seen = new WeakHashMap<>(); // the host saw: reloads, page, steps back
   private final List<String> scripts = new ArrayList<>(); // JavaScript sent to the pages since the last screen
+  private NetworkInfo network; // the phone's network while "net off" takes it away
 
   public int run(String dir, InputStream in) {
     outDir = new File(dir);
@@ -179,6 +182,8 @@ public class Phone {
       case "pick": pick(new File(arg)); break;
       case "js": js(arg); break;
       case "shake": shake(); break;
+      case "link": link(arg); break;
+      case "net": net(arg); break;
       default: System.out.println("   steps: " + STEPS);
     }
   }
@@ -227,8 +232,9 @@ public class Phone {
   }
 
   /**
-   * What a phone's WebView does by itself and Robolectric's doesn't: a new URL (not javascript:) or a
-   * reload gets onPageStarted, progress 100 and onPageFinished. Notes the JavaScript sent to the pages.
+   * What a phone's WebView does by itself and Robolectric's doesn't: a new URL (not javascript:), a
+   * reload or a step back gets onPageStarted, progress 100 and onPageFinished; a new URL goes into the
+   * history that goBack walks; javascript: leaves the page's URL as it was. Notes the JavaScript sent to the pages.
    */
   private boolean pages() {
     List<WebView> views = new ArrayList<>();
@@ -236,15 +242,21 @@ public class Phone {
     boolean loaded = false;
     for (WebView w : views) {
       ShadowWebView s = shadowOf(w);
-      Object[] was = seen.computeIfAbsent(w, k -> new Object[] {null, 0, null, null});
-      String url = s.getLastLoadedUrl(), script = s.getLastEvaluatedJavascript(), page = (String) was[3];
-      int reloads = s.getReloadInvocations();
-      if (script != null && script != was[2]) scripts.add(script); // by identity: the same script sent again
-      if (url != null && url != was[0]) {
-        if (url.startsWith("javascript:")) scripts.add(url.substring("javascript:".length()));
-        else page = url;
+      Object[] was = seen.computeIfAbsent(w, k -> new Object[] {0, null, 0});
+      String url = s.getLastLoadedUrl(), script = s.getLastEvaluatedJavascript(), page = (String) was[1];
+      int reloads = s.getReloadInvocations(), backs = s.getGoBackInvocations();
+      boolean load = url != null && !url.startsWith("javascript:");
+      if (script != null) scripts.add(script);
+      if (load) {
+        s.pushEntryToHistory(page = url);
+      } else if (url != null) {
+        scripts.add(url.substring("javascript:".length()));
+        ReflectionHelpers.setField(s, "originalUrl", page); // what getUrl answers
       }
-      if (page != null && (page != was[3] || reloads != (Integer) was[1])) {
+      ReflectionHelpers.setField(s, "lastUrl", null); // each load and script is seen once
+      ReflectionHelpers.setField(s, "lastEvaluatedJavascript", null);
+      if (backs != (Integer) was[2]) page = w.getUrl();
+      if (page != null && (load || reloads != (Integer) was[0] || backs != (Integer) was[2])) {
         WebViewClient client = s.getWebViewClient();
         WebChromeClient chrome = s.getWebChromeClient();
         if (client != null) client.onPageStarted(w, page, null);
@@ -252,7 +264,7 @@ public class Phone {
         if (client != null) client.onPageFinished(w, page);
         loaded = true;
       }
-      seen.put(w, new Object[] {url, reloads, script, page});
+      seen.put(w, new Object[] {reloads, page, backs});
     }
     return loaded;
   }
@@ -420,18 +432,47 @@ public class Phone {
     }
     List<View> roots = roots();
     View root = roots.get(roots.size() - 1);
+    // a page alone on screen has the focus on a phone: its WebView's OnKeyListener sees the key first
+    WebView page = roots.size() == 1 ? page() : null;
+    Object info = page == null ? null : ReflectionHelpers.getField(page, "mListenerInfo");
+    View.OnKeyListener keys = info == null ? null : ReflectionHelpers.getField(info, "mOnKeyListener");
     long t = SystemClock.uptimeMillis();
-    root.dispatchKeyEvent(new KeyEvent(t, t, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0));
-    root.dispatchKeyEvent(new KeyEvent(t, t, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0));
+    for (KeyEvent e : new KeyEvent[] {new KeyEvent(t, t, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0),
+        new KeyEvent(t, t, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0)}) {
+      if (keys == null || !keys.onKey(page, KeyEvent.KEYCODE_BACK, e)) root.dispatchKeyEvent(e);
+    }
+  }
+
+  /** The WebView of the page on screen, or null. */
+  private WebView page() {
+    List<WebView> views = new ArrayList<>();
+    webViews(top().c.get().getWindow().getDecorView(), views);
+    views.removeIf(v -> !v.isShown() || !((View) v.getParent()).getGlobalVisibleRect(new Rect())); // a WebView is 0x0 here
+    return views.isEmpty() ? null : views.get(views.size() - 1);
+  }
+
+  /** A click on a link of the page on screen: the app's WebViewClient may take it, else the page loads it. */
+  @SuppressWarnings("deprecation")
+  private void link(String url) {
+    WebView w = page();
+    WebViewClient client = w == null ? null : shadowOf(w).getWebViewClient();
+    if (w == null) System.out.println("   no page on the screen");
+    else if (client == null || !client.shouldOverrideUrlLoading(w, url)) w.loadUrl(url);
+  }
+
+  /** Takes the phone off the network ("net off") or puts it back on ("net on"). */
+  private void net(String arg) {
+    ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+    if (network == null) network = cm.getActiveNetworkInfo();
+    if (arg.matches("on|off")) shadowOf(cm).setActiveNetworkInfo(arg.equals("on") ? network : null);
+    else System.out.println("   net off|on");
   }
 
   /** Calls the method of the bridge ("android") of the WebView on screen, as the page's script would. */
   private void js(String call) throws Exception {
     Matcher m = Pattern.compile("(\\w+)\\s*\\((.*)\\)").matcher(call);
-    List<WebView> views = new ArrayList<>();
-    webViews(top().c.get().getWindow().getDecorView(), views);
-    views.removeIf(v -> !v.isShown() || !((View) v.getParent()).getGlobalVisibleRect(new Rect())); // a WebView is 0x0 here
-    Object bridge = views.isEmpty() ? null : shadowOf(views.get(views.size() - 1)).getJavascriptInterface("android");
+    WebView w = page();
+    Object bridge = w == null ? null : shadowOf(w).getJavascriptInterface("android");
     if (!m.matches() || bridge == null) {
       System.out.println(bridge == null ? "   no page with a bridge on the screen" : "   js <method>(<args>)");
       return;
@@ -461,8 +502,8 @@ public class Phone {
     if (quoted || type == String.class) return quoted && type == String.class ? arg.substring(1) : null;
     if (type == boolean.class) return arg.matches("true|false") ? Boolean.valueOf(arg) : null;
     try {
-      return type == int.class ? Integer.valueOf(arg) : type == long.class ? Long.valueOf(arg)
-          : type == double.class ? Double.valueOf(arg) : type == float.class ? Float.valueOf(arg) : null;
+      return type == int.class ? (Object) Integer.valueOf(arg) : type == long.class ? (Object) Long.valueOf(arg)
+          : type == double.class ? (Object) Double.valueOf(arg) : type == float.class ? Float.valueOf(arg) : null;
     } catch (NumberFormatException e) {
       return null;
     }
