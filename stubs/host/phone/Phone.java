@@ -72,7 +72,7 @@ import org.robolectric.util.ReflectionHelpers;
  */
 public class Phone {
   private static final String STEPS =
-      "tap <id or text> | type <id> <text> | back | wait <ms> | push <text> | pick <file> | quit";
+      "tap <id or text> | hold <id or text> <ms> | type <id> <text> | back | wait <ms> | push <text> | pick <file> | quit";
   private static final long SETTLE_MS = 700, TICK_MS = 20; // a step, then the time a ViewPager takes to settle
 
   /** An activity on the back stack, with the intent and request code it was started with. */
@@ -137,7 +137,13 @@ public class Phone {
     String[] w = line.split("\\s+", 2);
     String arg = w.length > 1 ? w[1] : "";
     switch (w[0]) {
-      case "tap": tap(arg); break;
+      case "tap": tap(arg, 0); break;
+      case "hold": {
+        int at = arg.lastIndexOf(' ');
+        if (at > 0 && arg.substring(at + 1).matches("\\d{1,9}")) tap(arg.substring(0, at), Long.parseLong(arg.substring(at + 1)));
+        else System.out.println("   hold <id or text> <ms>");
+        break;
+      }
       case "type": {
         String[] a = arg.split("\\s+", 2);
         type(a[0], a.length > 1 ? a[1] : "");
@@ -213,6 +219,11 @@ public class Phone {
         Entry top = top();
         top.c.pause().stop();
         top.stopped = true;
+      } else if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(a)) { // the user allows them
+        String[] names = intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+        shadowOf(app).grantPermissions(names);
+        System.out.println("   (the app asks for " + String.join(", ", names) + ": allowed)");
+        top().c.get().onRequestPermissionsResult(requestCode, names, new int[names.length]); // all granted (0)
       } else {
         System.out.println("   (nothing on this phone opens " + intent + ")");
       }
@@ -294,8 +305,8 @@ public class Phone {
 
   // ---- the steps
 
-  /** Touches the middle of the view, through the window that a phone would give the touch to. */
-  private void tap(String target) {
+  /** Touches the middle of the view, through the window that a phone would give the touch to, for ms. */
+  private void tap(String target, long ms) throws InterruptedException {
     View[] found = find(target);
     if (found == null) return;
     List<View> roots = roots();
@@ -317,7 +328,8 @@ public class Phone {
     f = frame(to, roots.get(0));
     long t = SystemClock.uptimeMillis();
     to.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x - f.left, y - f.top, 0));
-    to.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x - f.left, y - f.top, 0));
+    pass(ms);
+    to.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x - f.left, y - f.top, 0));
   }
 
   private void type(String target, String text) {
