@@ -691,7 +691,7 @@ public class MainActivityModel implements CoreBaseModel
             // lifts, not on the initial press.
             if (Action == 1)
             {
-                selectOne(1);
+                selectOne(-1, 1);// page 1; neither tab button is the DiDi page's
                 DiDiTalk.setVisibility(View.VISIBLE);
                 DiDi.setVisibility(View.GONE);
                 setIsdDiDi(true);//手指抬起时切换到嘀嘀模式

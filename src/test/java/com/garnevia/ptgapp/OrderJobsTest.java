@@ -209,6 +209,7 @@ public class OrderJobsTest {
         touch(didi, MotionEvent.ACTION_UP);
         assertEquals(1, ((ViewPager) main.findViewById(R.id.main_viewpager)).getCurrentItem());
         assertEquals(View.VISIBLE, talk.getVisibility());
+        assertFalse(main.findViewById(R.id.Center).isSelected());
         FragmentDidiBinding b = ((DiDiFragmentModel) main.getModel()).getBinding();
         b.UpText.performClick();
         assertEquals(SendTextDialogActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
@@ -217,6 +218,7 @@ public class OrderJobsTest {
         Thread.sleep(2100);
         touch(talk, MotionEvent.ACTION_UP);
         Jobs.until(() -> b.AudioPrepareView2.ParetView.getVisibility() == View.VISIBLE);
+        assertFalse(b.AudioWaitTime.isShown());
         b.AudioPrepareView2.AduioPlay.performClick();
         assertEquals(AudioPlayUtils.PLAYING, main.getMainModel().getPlayStatus());
         b.AudioPrepareView2.RefreshAudio.performClick();
