@@ -97,7 +97,7 @@ import org.robolectric.util.ReflectionHelpers;
  */
 public class Phone {
   private static final String STEPS =
-      "tap <id or text> | type <id> <text> | back | wait <ms> | push <text> | pick <file> | js <method>(<args>) | link <url> | net off|on | shake | quit";
+      "tap <id or text> | hold <id or text> <ms> | type <id> <text> | back | wait <ms> | push <text> | pick <file> | js <method>(<args>) | link <url> | net off|on | shake | quit";
   private static final long SETTLE_MS = 700, TICK_MS = 20; // a step, then the time a ViewPager takes to settle
 
   /** An activity on the back stack, with the intent and request code it was started with. */
@@ -170,7 +170,13 @@ public class Phone {
     String[] w = line.split("\\s+", 2);
     String arg = w.length > 1 ? w[1] : "";
     switch (w[0]) {
-      case "tap": tap(arg); break;
+      case "tap": tap(arg, 0); break;
+      case "hold": {
+        int at = arg.lastIndexOf(' ');
+        if (at > 0 && arg.substring(at + 1).matches("\\d{1,9}")) tap(arg.substring(0, at), Long.parseLong(arg.substring(at + 1)));
+        else System.out.println("   hold <id or text> <ms>");
+        break;
+      }
       case "type": {
         String[] a = arg.split("\\s+", 2);
         type(a[0], a.length > 1 ? a[1] : "");
@@ -377,8 +383,8 @@ public class Phone {
 
   // ---- the steps
 
-  /** Touches the middle of the view, through the window that a phone would give the touch to. */
-  private void tap(String target) {
+  /** Touches the middle of the view, through the window that a phone would give the touch to, for ms. */
+  private void tap(String target, long ms) throws InterruptedException {
     if (permissionRequest != null) {
       if (target.equals("允许") || target.equals("拒绝")) answerPermissions(target.equals("允许"));
       else System.out.println("   the permission dialog is open: tap 允许 or 拒绝");
@@ -405,7 +411,8 @@ public class Phone {
     f = frame(to, roots.get(0));
     long t = SystemClock.uptimeMillis();
     to.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x - f.left, y - f.top, 0));
-    to.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x - f.left, y - f.top, 0));
+    pass(ms);
+    to.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x - f.left, y - f.top, 0));
   }
 
   private void type(String target, String text) {

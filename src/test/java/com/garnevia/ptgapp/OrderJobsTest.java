@@ -217,6 +217,7 @@ public class OrderJobsTest {
         Thread.sleep(2100);
         touch(talk, MotionEvent.ACTION_UP);
         Jobs.until(() -> b.AudioPrepareView2.ParetView.getVisibility() == View.VISIBLE);
+        assertFalse(b.AudioWaitTime.isShown());
         b.AudioPrepareView2.AduioPlay.performClick();
         assertEquals(AudioPlayUtils.PLAYING, main.getMainModel().getPlayStatus());
         b.AudioPrepareView2.RefreshAudio.performClick();
