@@ -188,8 +188,8 @@ public class BaiduMap {
         }
         loaded = true;
         final OnMapLoadedCallback callback = loadedCallback;
-        if (callback != null) {
-            handler.post(new Runnable() {
+        if (callback != null) { // ahead of answers already waiting: the map loads before a server answers
+            handler.postAtFrontOfQueue(new Runnable() {
                 @Override
                 public void run() {
                     callback.onMapLoaded();
@@ -324,7 +324,7 @@ public class BaiduMap {
             PointF p = toScreen(marker.getPosition());
             Bitmap icon = marker.getIcon() == null ? null : marker.getIcon().load(resources);
             if (icon != null) {
-                canvas.drawBitmap(icon, p.x - icon.getWidth() / 2f, p.y - icon.getHeight(), paint);
+                canvas.drawBitmap(icon, p.x - icon.getWidth() / 2f, p.y - icon.getHeight(), null); // not the line colour's alpha
             } else {
                 paint.setColor(0xFFE53935);
                 canvas.drawCircle(p.x, p.y - ICON_SIZE / 2, ICON_SIZE / 2, paint);
