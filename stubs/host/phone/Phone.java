@@ -33,6 +33,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
 import android.webkit.WebView;
 import android.widget.Checkable;
 import android.widget.EditText;
@@ -61,6 +63,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -72,7 +75,7 @@ import org.robolectric.util.ReflectionHelpers;
  */
 public class Phone {
   private static final String STEPS =
-      "tap <id or text> | type <id> <text> | back | wait <ms> | push <text> | pick <file> | quit";
+      "tap <id or text> | tap <x>,<y> | type <id> <text> | enter | back | wait <ms> | push <text> | pick <file> | quit";
   private static final long SETTLE_MS = 700, TICK_MS = 20; // a step, then the time a ViewPager takes to settle
 
   /** An activity on the back stack, with the intent and request code it was started with. */
@@ -101,6 +104,7 @@ public class Phone {
     for (File f : old != null ? old : new File[0]) f.delete();
     app = RuntimeEnvironment.getApplication();
     ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new Gallery());
+    ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0)); // a minute of sound
     try {
       Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
       List<ResolveInfo> launchers = app.getPackageManager().queryIntentActivities(main, 0);
@@ -143,6 +147,7 @@ public class Phone {
         type(a[0], a.length > 1 ? a[1] : "");
         break;
       }
+      case "enter": enter(); break;
       case "back": back(); break;
       case "wait": if (arg.matches("\\d{1,9}")) pass(Long.parseLong(arg)); else System.out.println("   wait <ms>"); break;
       case "push": push(arg); break;
@@ -213,6 +218,16 @@ public class Phone {
         Entry top = top();
         top.c.pause().stop();
         top.stopped = true;
+      } else if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(a)) { // the user allows them
+        String[] names = intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+        shadowOf(app).grantPermissions(names);
+        System.out.println("   (allowed " + String.join(", ", names) + ")");
+        Entry top = top();
+        top.c.pause();
+        shadowOf(top.c.get()).receiveResult(intent, Activity.RESULT_OK, new Intent()
+            .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+            .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[names.length])); // 0: granted
+        top.c.resume();
       } else {
         System.out.println("   (nothing on this phone opens " + intent + ")");
       }
@@ -296,11 +311,17 @@ public class Phone {
 
   /** Touches the middle of the view, through the window that a phone would give the touch to. */
   private void tap(String target) {
-    View[] found = find(target);
+    boolean point = target.matches("\\d{1,4},\\d{1,4}"); // a point of the screen: x,y
+    View[] found = point ? new View[] {roots().get(0), null} : find(target);
     if (found == null) return;
     List<View> roots = roots();
     Rect r = new Rect(), f = frame(found[0], roots.get(0));
-    found[1].getGlobalVisibleRect(r);
+    if (point) {
+      String[] xy = target.split(",");
+      r.set(Integer.parseInt(xy[0]), Integer.parseInt(xy[1]), Integer.parseInt(xy[0]), Integer.parseInt(xy[1]));
+    } else {
+      found[1].getGlobalVisibleRect(r);
+    }
     float x = f.left + r.exactCenterX(), y = f.top + r.exactCenterY();
     View to = found[0];
     for (int i = roots.size() - 1; roots.get(i) != found[0]; i--) { // a window over it, or a modal one, takes it
@@ -331,6 +352,21 @@ public class Phone {
     field.requestFocus();
     field.setText(text);
     field.setSelection(field.length());
+  }
+
+  /** The soft keyboard's action key (search, go, done...) on the focused text field, as a keyboard sends it. */
+  private void enter() {
+    List<View> roots = roots();
+    for (int i = roots.size() - 1; i >= 0; i--) {
+      View v = roots.get(i).findFocus();
+      if (v instanceof EditText) {
+        EditorInfo info = new EditorInfo();
+        InputConnection ic = v.onCreateInputConnection(info);
+        if (ic != null) ic.performEditorAction(info.imeOptions & EditorInfo.IME_MASK_ACTION);
+        return;
+      }
+    }
+    System.out.println("   no text field has the focus");
   }
 
   private void back() {
