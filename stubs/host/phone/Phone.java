@@ -41,6 +41,8 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Checkable;
@@ -97,7 +99,7 @@ import org.robolectric.util.ReflectionHelpers;
  */
 public class Phone {
   private static final String STEPS =
-      "tap <id or text> | hold <id or text> <ms> | type <id> <text> | back | wait <ms> | push <text> | pick <file> | js <method>(<args>) | link <url> | net off|on | shake | quit";
+      "tap <id or text> | tap <x>,<y> | hold <id or text> <ms> | type <id> <text> | enter | back | wait <ms> | push <text> | pick <file> | js <method>(<args>) | link <url> | net off|on | shake | quit";
   private static final long SETTLE_MS = 700, TICK_MS = 20; // a step, then the time a ViewPager takes to settle
 
   /** An activity on the back stack, with the intent and request code it was started with. */
@@ -182,6 +184,7 @@ public class Phone {
         type(a[0], a.length > 1 ? a[1] : "");
         break;
       }
+      case "enter": enter(); break;
       case "back": back(); break;
       case "wait": if (arg.matches("\\d{1,9}")) pass(Long.parseLong(arg)); else System.out.println("   wait <ms>"); break;
       case "push": push(arg); break;
@@ -383,18 +386,24 @@ public class Phone {
 
   // ---- the steps
 
-  /** Touches the middle of the view, through the window that a phone would give the touch to, for ms. */
+  /** Touches the middle of the view (or the point x,y), through the window that a phone would give the touch to, for ms. */
   private void tap(String target, long ms) throws InterruptedException {
     if (permissionRequest != null) {
       if (target.equals("允许") || target.equals("拒绝")) answerPermissions(target.equals("允许"));
       else System.out.println("   the permission dialog is open: tap 允许 or 拒绝");
       return;
     }
-    View[] found = find(target);
+    boolean point = target.matches("\\d{1,4},\\d{1,4}"); // a point of the screen: x,y
+    View[] found = point ? new View[] {roots().get(0), null} : find(target);
     if (found == null) return;
     List<View> roots = roots();
     Rect r = new Rect(), f = frame(found[0], roots.get(0));
-    found[1].getGlobalVisibleRect(r);
+    if (point) {
+      String[] xy = target.split(",");
+      r.set(Integer.parseInt(xy[0]), Integer.parseInt(xy[1]), Integer.parseInt(xy[0]), Integer.parseInt(xy[1]));
+    } else {
+      found[1].getGlobalVisibleRect(r);
+    }
     float x = f.left + r.exactCenterX(), y = f.top + r.exactCenterY();
     View to = found[0];
     for (int i = roots.size() - 1; roots.get(i) != found[0]; i--) { // a window over it, or a modal one, takes it
@@ -426,6 +435,21 @@ public class Phone {
     field.requestFocus();
     field.setText(text);
     field.setSelection(field.length());
+  }
+
+  /** The soft keyboard's action key (search, go, done...) on the focused text field, as a keyboard sends it. */
+  private void enter() {
+    List<View> roots = roots();
+    for (int i = roots.size() - 1; i >= 0; i--) {
+      View v = roots.get(i).findFocus();
+      if (v instanceof EditText) {
+        EditorInfo info = new EditorInfo();
+        InputConnection ic = v.onCreateInputConnection(info);
+        if (ic != null) ic.performEditorAction(info.imeOptions & EditorInfo.IME_MASK_ACTION);
+        return;
+      }
+    }
+    System.out.println("   no text field has the focus");
   }
 
   private void back() {
