@@ -592,6 +592,7 @@ public class MainActivityModel implements CoreBaseModel
         @Override
         public boolean onTouch(View view, MotionEvent motionEvent)
         {
+            boolean wasDiDi = isDiDi;
             switch (motionEvent.getAction())
             {
                 case MotionEvent.ACTION_DOWN:
@@ -635,7 +636,7 @@ public class MainActivityModel implements CoreBaseModel
             }
             // Returning true consumes the event, so the view's own onTouchEvent does not run.
             // Outside DiDi mode the view still gets normal click handling.
-            return isDiDi;
+            return wasDiDi;
         }
     }
 

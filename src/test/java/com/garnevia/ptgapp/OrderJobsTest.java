@@ -209,6 +209,9 @@ public class OrderJobsTest {
         touch(didi, MotionEvent.ACTION_UP);
         assertEquals(1, ((ViewPager) main.findViewById(R.id.main_viewpager)).getCurrentItem());
         assertEquals(View.VISIBLE, talk.getVisibility());
+        // the tap is still a click outside DiDi mode: the map opens over the DiDi page
+        ShadowLooper.idleMainLooper();
+        assertEquals(-1, started(main, DiDiMapActivity.class).getIntExtra("Model", 0));
         FragmentDidiBinding b = ((DiDiFragmentModel) main.getModel()).getBinding();
         b.UpText.performClick();
         assertEquals(SendTextDialogActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
