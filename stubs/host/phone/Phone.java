@@ -81,7 +81,7 @@ import org.robolectric.util.ReflectionHelpers;
  */
 public class Phone {
   private static final String STEPS =
-      "tap <id or text> | type <id> <text> | back | wait <ms> | push <text> | pick <file> | js <method>(<args>) | quit";
+      "tap <id or text> | type <id> <text> | swipe left|right | back | wait <ms> | push <text> | pick <file> | js <method>(<args>) | quit";
   private static final long SETTLE_MS = 700, TICK_MS = 20; // a step, then the time a ViewPager takes to settle
 
   /** An activity on the back stack, with the intent and request code it was started with. */
@@ -154,6 +154,7 @@ public class Phone {
         type(a[0], a.length > 1 ? a[1] : "");
         break;
       }
+      case "swipe": if (arg.matches("left|right")) swipe(arg.equals("left")); else System.out.println("   swipe left|right"); break;
       case "back": back(); break;
       case "wait": if (arg.matches("\\d{1,9}")) pass(Long.parseLong(arg)); else System.out.println("   wait <ms>"); break;
       case "push": push(arg); break;
@@ -366,6 +367,20 @@ public class Phone {
     long t = SystemClock.uptimeMillis();
     to.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x - f.left, y - f.top, 0));
     to.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x - f.left, y - f.top, 0));
+  }
+
+  /** Drags a finger across the middle of the top window, from 90% of its width to 10% (left) or back (right). */
+  private void swipe(boolean left) throws InterruptedException {
+    List<View> roots = roots();
+    View root = roots.get(roots.size() - 1);
+    float y = root.getHeight() / 2f, from = root.getWidth() * (left ? 0.9f : 0.1f), to = root.getWidth() * (left ? 0.1f : 0.9f);
+    long t = SystemClock.uptimeMillis();
+    root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from, y, 0));
+    for (int i = 1; i <= 10; i++) {
+      pass(TICK_MS);
+      root.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, from + (to - from) * i / 10, y, 0));
+    }
+    root.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, to, y, 0));
   }
 
   private void type(String target, String text) {
