@@ -381,9 +381,8 @@ public class MainActivityModel implements CoreBaseModel
                             String distance = result.getDistance();
                             String url = result.getUrl();
                             // Builds, for example, url + "?id=7&longitude=120.1&latitude=30.2".
-                            // Because it starts with "?", the returned url must not already carry
-                            // a query.
-                            url = url + "?id=" + result.getId() + "&longitude=" + result.getLongitude() + "&latitude=" + result.getLatitude();
+                            // A type-2 url already carries a query, so "&" joins it (as on the map).
+                            url = url + (result.getType() == 2 ? "&" : "?") + "id=" + result.getId() + "&longitude=" + result.getLongitude() + "&latitude=" + result.getLatitude();
                             // Types other than 1 to 4 leave the icon id at 0.
                             int sellerImg = 0;
                             int dataType = result.getType();

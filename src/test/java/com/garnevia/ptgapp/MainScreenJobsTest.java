@@ -180,7 +180,7 @@ public class MainScreenJobsTest {
         assertTrue(((TextView) v.findViewById(R.id.push_distance)).getText().toString().matches("\\d+m"));
         v.performClick();
         String url = shadowOf(main).getNextStartedActivity().getStringExtra(Constans.TheUrl);
-        Matcher m = Pattern.compile("^http://www.app-server.example/app/.+\\?id=(\\d+)&longitude=[\\d.]+&latitude=[\\d.]+$").matcher(url);
+        Matcher m = Pattern.compile("^http://www.app-server.example/app/[^?]+\\?(?:kind=\\w+&)?id=(\\d+)&longitude=[\\d.]+&latitude=[\\d.]+$").matcher(url);
         assertTrue(url, m.matches());
         int id = Integer.parseInt(m.group(1));
         int icon = id <= 2 ? R.mipmap.icon_sign : id >= 5 && id <= 7 ? R.mipmap.icon_food : id >= 8 && id <= 10 ? R.mipmap.icon_hotel : 0;
