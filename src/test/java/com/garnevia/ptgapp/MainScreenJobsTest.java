@@ -236,6 +236,8 @@ public class MainScreenJobsTest {
         Jobs.until(() -> dialogWith("查看订单") != null);
         Dialog dialog = dialogWith("查看订单");
         assertNotNull(byText(dialog.getWindow().getDecorView(), "您有1个嘀一下订单，线上买单有优惠哦！"));
+        // wide enough for its words and buttons
+        assertTrue(dialog.getWindow().getDecorView().getWidth() >= 280 * main.getResources().getDisplayMetrics().density);
         byText(dialog.getWindow().getDecorView(), "查看订单").performClick();
         assertFalse(dialog.isShowing());
         String url = shadowOf(main).getNextStartedActivity().getStringExtra(Constans.TheUrl);
