@@ -274,6 +274,8 @@ public class MainActivity extends DefaultBaseActivity implements CoreActvity, Ba
             }else{
                 MyModel.CenterClick(null);
             }
+            // the page chosen here is the one that onResume keeps
+            MyModel.setSelectPosition(MyModel.getBinding().mainViewpager.getCurrentItem());
         }else{
             LogUtil.e("切换到首页，因为model为Null，无法切换");
         }

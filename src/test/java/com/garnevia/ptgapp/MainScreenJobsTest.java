@@ -266,6 +266,9 @@ public class MainScreenJobsTest {
         controller.restart().start().resume();
         assertEquals(2, model.getBinding().mainViewpager.getCurrentItem());
         assertTrue(model.getBinding().views.Center.isSelected());
+        // a page's goHome starts the main screen again: the home page stays
+        controller.pause().newIntent(new Intent().putExtra("isFirst", true)).resume();
+        assertEquals(0, model.getBinding().mainViewpager.getCurrentItem());
         controller.pause().stop();
         Constans.MapClickUrl = Constans.BaseUrl + "app/foods/index.jhtml";
         AppManager.getAppManager().ReturnForMain(5);
