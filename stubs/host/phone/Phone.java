@@ -369,11 +369,19 @@ public class Phone {
     to.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x - f.left, y - f.top, 0));
   }
 
-  /** Drags a finger across the middle of the top window, from 90% of its width to 10% (left) or back (right). */
+  /** Drags a finger across the middle of the screen, from 90% of its width to 10% (left) or back (right). */
   private void swipe(boolean left) throws InterruptedException {
     List<View> roots = roots();
-    View root = roots.get(roots.size() - 1);
-    float y = root.getHeight() / 2f, from = root.getWidth() * (left ? 0.9f : 0.1f), to = root.getWidth() * (left ? 0.1f : 0.9f);
+    View root = roots.get(0); // the window under the finger, or a modal one, takes it
+    for (int i = roots.size() - 1; i > 0 && root == roots.get(0); i--) {
+      int flags = ((WindowManager.LayoutParams) roots.get(i).getLayoutParams()).flags;
+      Rect f = frame(roots.get(i), roots.get(0));
+      if ((flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) == 0 && (f.contains(root.getWidth() / 2, root.getHeight() / 2)
+          || (flags & (WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE)) == 0)) root = roots.get(i);
+    }
+    Rect f = frame(root, roots.get(0));
+    float y = roots.get(0).getHeight() / 2f - f.top, from = roots.get(0).getWidth() * (left ? 0.9f : 0.1f) - f.left;
+    float to = from + roots.get(0).getWidth() * (left ? -0.8f : 0.8f);
     long t = SystemClock.uptimeMillis();
     root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from, y, 0));
     for (int i = 1; i <= 10; i++) {
@@ -402,7 +410,9 @@ public class Phone {
       return;
     }
     List<View> roots = roots();
-    View root = roots.get(roots.size() - 1);
+    int i = roots.size() - 1; // keys go to the top window that takes focus (not a pop-up such as a banner)
+    while (i > 0 && (((WindowManager.LayoutParams) roots.get(i).getLayoutParams()).flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) != 0) i--;
+    View root = roots.get(i);
     long t = SystemClock.uptimeMillis();
     root.dispatchKeyEvent(new KeyEvent(t, t, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0));
     root.dispatchKeyEvent(new KeyEvent(t, t, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0));
