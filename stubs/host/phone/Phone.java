@@ -99,7 +99,7 @@ import org.robolectric.util.ReflectionHelpers;
  */
 public class Phone {
   private static final String STEPS =
-      "tap <id or text> | tap <x>,<y> | hold <id or text> <ms> | type <id> <text> | enter | back | wait <ms> | push <text> | pick <file> | js <method>(<args>) | link <url> | net off|on | shake | quit";
+      "tap <id or text> | tap <x>,<y> | hold <id or text> <ms> | type <id> <text> | enter | swipe left|right | back | wait <ms> | push <text> | pick <file> | js <method>(<args>) | link <url> | net off|on | shake | quit";
   private static final long SETTLE_MS = 700, TICK_MS = 20; // a step, then the time a ViewPager takes to settle
 
   /** An activity on the back stack, with the intent and request code it was started with. */
@@ -185,6 +185,7 @@ public class Phone {
         break;
       }
       case "enter": enter(); break;
+      case "swipe": if (arg.matches("left|right")) swipe(arg.equals("left")); else System.out.println("   swipe left|right"); break;
       case "back": back(); break;
       case "wait": if (arg.matches("\\d{1,9}")) pass(Long.parseLong(arg)); else System.out.println("   wait <ms>"); break;
       case "push": push(arg); break;
@@ -424,6 +425,28 @@ public class Phone {
     to.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x - f.left, y - f.top, 0));
   }
 
+  /** Drags a finger across the middle of the screen, from 90% of its width to 10% (left) or back (right). */
+  private void swipe(boolean left) throws InterruptedException {
+    List<View> roots = roots();
+    View root = roots.get(0); // the window under the finger, or a modal one, takes it
+    for (int i = roots.size() - 1; i > 0 && root == roots.get(0); i--) {
+      int flags = ((WindowManager.LayoutParams) roots.get(i).getLayoutParams()).flags;
+      Rect f = frame(roots.get(i), roots.get(0));
+      if ((flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) == 0 && (f.contains(root.getWidth() / 2, root.getHeight() / 2)
+          || (flags & (WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE)) == 0)) root = roots.get(i);
+    }
+    Rect f = frame(root, roots.get(0));
+    float y = roots.get(0).getHeight() / 2f - f.top, from = roots.get(0).getWidth() * (left ? 0.9f : 0.1f) - f.left;
+    float to = from + roots.get(0).getWidth() * (left ? -0.8f : 0.8f);
+    long t = SystemClock.uptimeMillis();
+    root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from, y, 0));
+    for (int i = 1; i <= 10; i++) {
+      pass(TICK_MS);
+      root.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, from + (to - from) * i / 10, y, 0));
+    }
+    root.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, to, y, 0));
+  }
+
   private void type(String target, String text) {
     View[] found = find(target);
     if (found == null) return;
@@ -462,9 +485,11 @@ public class Phone {
       return;
     }
     List<View> roots = roots();
-    View root = roots.get(roots.size() - 1);
-    // a page alone on screen has the focus on a phone: its WebView's OnKeyListener sees the key first
-    WebView page = roots.size() == 1 ? page() : null;
+    int i = roots.size() - 1; // keys go to the top window that takes focus (not a pop-up such as a banner)
+    while (i > 0 && (((WindowManager.LayoutParams) roots.get(i).getLayoutParams()).flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) != 0) i--;
+    View root = roots.get(i);
+    // a page in the focused activity window has the focus on a phone: its WebView's OnKeyListener sees the key first
+    WebView page = i == 0 ? page() : null;
     Object info = page == null ? null : ReflectionHelpers.getField(page, "mListenerInfo");
     View.OnKeyListener keys = info == null ? null : ReflectionHelpers.getField(info, "mOnKeyListener");
     long t = SystemClock.uptimeMillis();

@@ -180,7 +180,7 @@ public class MainScreenJobsTest {
         assertTrue(((TextView) v.findViewById(R.id.push_distance)).getText().toString().matches("\\d+m"));
         v.performClick();
         String url = shadowOf(main).getNextStartedActivity().getStringExtra(Constans.TheUrl);
-        Matcher m = Pattern.compile("^http://www.app-server.example/app/.+\\?id=(\\d+)&longitude=[\\d.]+&latitude=[\\d.]+$").matcher(url);
+        Matcher m = Pattern.compile("^http://www.app-server.example/app/[^?]+\\?(?:kind=\\w+&)?id=(\\d+)&longitude=[\\d.]+&latitude=[\\d.]+$").matcher(url);
         assertTrue(url, m.matches());
         int id = Integer.parseInt(m.group(1));
         int icon = id <= 2 ? R.mipmap.icon_sign : id >= 5 && id <= 7 ? R.mipmap.icon_food : id >= 8 && id <= 10 ? R.mipmap.icon_hotel : 0;
@@ -236,6 +236,8 @@ public class MainScreenJobsTest {
         Jobs.until(() -> dialogWith("查看订单") != null);
         Dialog dialog = dialogWith("查看订单");
         assertNotNull(byText(dialog.getWindow().getDecorView(), "您有1个嘀一下订单，线上买单有优惠哦！"));
+        // wide enough for its words and buttons
+        assertTrue(dialog.getWindow().getDecorView().getWidth() >= 280 * main.getResources().getDisplayMetrics().density);
         byText(dialog.getWindow().getDecorView(), "查看订单").performClick();
         assertFalse(dialog.isShowing());
         String url = shadowOf(main).getNextStartedActivity().getStringExtra(Constans.TheUrl);
@@ -264,6 +266,9 @@ public class MainScreenJobsTest {
         controller.restart().start().resume();
         assertEquals(2, model.getBinding().mainViewpager.getCurrentItem());
         assertTrue(model.getBinding().views.Center.isSelected());
+        // a page's goHome starts the main screen again: the home page stays
+        controller.pause().newIntent(new Intent().putExtra("isFirst", true)).resume();
+        assertEquals(0, model.getBinding().mainViewpager.getCurrentItem());
         controller.pause().stop();
         Constans.MapClickUrl = Constans.BaseUrl + "app/foods/index.jhtml";
         AppManager.getAppManager().ReturnForMain(5);
