@@ -329,7 +329,8 @@ public class Phone {
     }
     EditText field = (EditText) found[1];
     field.requestFocus();
-    field.setText(text);
+    field.getText().clear(); // as a keyboard: the old text deleted, the new one typed at the cursor
+    field.getText().insert(field.getSelectionEnd(), text);
     field.setSelection(field.length());
   }
 
