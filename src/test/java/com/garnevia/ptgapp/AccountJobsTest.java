@@ -150,6 +150,8 @@ public class AccountJobsTest {
         tap(main, R.id.Center);
         assertEquals(2, ((ViewPager) main.findViewById(R.id.main_viewpager)).getCurrentItem());
         assertEquals(View.VISIBLE, main.findViewById(R.id.ll_btn).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.ll_about).getVisibility()); // rows that the model doesn't handle
+        assertEquals(View.GONE, main.findViewById(R.id.ll_exit).getVisibility());
         tap(main, R.id.btn_personal_login);
         assertEquals(LoginActivity.class.getName(), next(main));
         tap(main, R.id.btn_personal_register);
