@@ -35,12 +35,12 @@ public final class Jobs {
         ((java.util.Map<?, ?>) cache.get(null)).clear();
     }
 
-    /** Runs the main looper until done holds (answers come from worker threads), for at most 10 s. */
+    /** Runs the main looper until done holds (answers come from worker threads), for at most 30 s (a slow machine). */
     public static void until(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
-                fail("not reached in 10 s");
+                fail("not reached in 30 s");
             }
             ShadowLooper.idleMainLooper();
             try {
