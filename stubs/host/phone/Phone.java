@@ -99,7 +99,7 @@ import org.robolectric.util.ReflectionHelpers;
  */
 public class Phone {
   private static final String STEPS =
-      "tap <id or text> | tap <x>,<y> | hold <id or text> <ms> | type <id> <text> | enter | swipe left|right | back | wait <ms> | push <text> | pick <file> | js <method>(<args>) | link <url> | net off|on | shake | quit";
+      "tap <id or text> | tap <x>,<y> | hold <id or text> <ms> | type <id> <text> | enter | swipe left|right | back | wait <ms> | push <text> | pick <file> | js <method>(<args>) | link <url> | net off|on | shake | launch | quit";
   private static final long SETTLE_MS = 700, TICK_MS = 20; // a step, then the time a ViewPager takes to settle
 
   /** An activity on the back stack, with the intent and request code it was started with. */
@@ -118,6 +118,7 @@ public class Phone {
   private final Map<ComponentName, ServiceController<? extends Service>> services = new HashMap<>();
   private final List<File> gallery = new ArrayList<>(); // picked images; content://media/.../<index+1>
   private IntentForResult pictureRequest; // the camera or the gallery, open over the top activity
+  private Intent launcher; // the manifest's launcher activity, as the app's icon starts it
   private IntentForResult permissionRequest; // the system's permission dialog, open over the top activity
   private Sensor accelerometer;
   private File outDir;
@@ -143,7 +144,8 @@ public class Phone {
         System.out.println("== the manifest names no launcher activity");
         return 1;
       }
-      open(main.setClassName(app, launchers.get(0).activityInfo.name).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), -1);
+      launcher = main.setClassName(app, launchers.get(0).activityInfo.name).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+      open(new Intent(launcher), -1);
       pass(SETTLE_MS);
       show("start");
       BufferedReader steps = new BufferedReader(new InputStreamReader(in, StandardCharsets.UTF_8));
@@ -194,6 +196,10 @@ public class Phone {
       case "shake": shake(); break;
       case "link": link(arg); break;
       case "net": net(arg); break;
+      case "launch": // the app's icon again, its data kept: every screen ends, the launcher starts anew
+        while (!stack.isEmpty()) destroy(stack.size() - 1);
+        open(new Intent(launcher), -1);
+        break;
       default: System.out.println("   steps: " + STEPS);
     }
   }
