@@ -412,18 +412,8 @@ public class Phone {
       found[1].getGlobalVisibleRect(r);
     }
     float x = f.left + r.exactCenterX(), y = f.top + r.exactCenterY();
-    View to = found[0];
-    for (int i = roots.size() - 1; roots.get(i) != found[0]; i--) { // a window over it, or a modal one, takes it
-      int flags = ((WindowManager.LayoutParams) roots.get(i).getLayoutParams()).flags;
-      f = frame(roots.get(i), roots.get(0));
-      if ((flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) == 0
-          && (f.contains((int) x, (int) y) || (flags & (WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
-              | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE)) == 0)) {
-        to = roots.get(i);
-        System.out.println("   (the window over it takes the touch)");
-        break;
-      }
-    }
+    View to = taker(roots, found[0], x, y);
+    if (to != found[0]) System.out.println("   (the window over it takes the touch)");
     f = frame(to, roots.get(0));
     long t = SystemClock.uptimeMillis();
     to.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x - f.left, y - f.top, 0));
@@ -431,16 +421,23 @@ public class Phone {
     to.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x - f.left, y - f.top, 0));
   }
 
+  /** The window that a touch at x,y (screen) lands in: the topmost one above under that holds the point or is modal. */
+  private View taker(List<View> roots, View under, float x, float y) {
+    for (int i = roots.size() - 1; roots.get(i) != under; i--) {
+      int flags = ((WindowManager.LayoutParams) roots.get(i).getLayoutParams()).flags;
+      if ((flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) == 0
+          && (frame(roots.get(i), roots.get(0)).contains((int) x, (int) y) || (flags & (WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
+              | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE)) == 0)) {
+        return roots.get(i);
+      }
+    }
+    return under;
+  }
+
   /** Drags a finger across the middle of the screen, from 90% of its width to 10% (left) or back (right). */
   private void swipe(boolean left) throws InterruptedException {
     List<View> roots = roots();
-    View root = roots.get(0); // the window under the finger, or a modal one, takes it
-    for (int i = roots.size() - 1; i > 0 && root == roots.get(0); i--) {
-      int flags = ((WindowManager.LayoutParams) roots.get(i).getLayoutParams()).flags;
-      Rect f = frame(roots.get(i), roots.get(0));
-      if ((flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) == 0 && (f.contains(root.getWidth() / 2, root.getHeight() / 2)
-          || (flags & (WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE)) == 0)) root = roots.get(i);
-    }
+    View root = taker(roots, roots.get(0), roots.get(0).getWidth() / 2f, roots.get(0).getHeight() / 2f);
     Rect f = frame(root, roots.get(0));
     float y = roots.get(0).getHeight() / 2f - f.top, from = roots.get(0).getWidth() * (left ? 0.9f : 0.1f) - f.left;
     float to = from + roots.get(0).getWidth() * (left ? -0.8f : 0.8f);
