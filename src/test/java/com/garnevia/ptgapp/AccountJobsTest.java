@@ -1,5 +1,8 @@
 package com.garnevia.ptgapp;
 
+import static com.garnevia.ptgapp.Jobs.picture;
+import static com.garnevia.ptgapp.Jobs.text;
+import static com.garnevia.ptgapp.Jobs.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,17 +13,14 @@ import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
-import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 import appserver.AppServer;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.garnevia.ptgapp.Bean.Personalresult;
@@ -34,7 +34,6 @@ import com.garnevia.ptgapp.Utils.SharedPreferencesUtils;
 import com.garnevia.ptgapp.WebWork.NewWebActivity;
 import com.garnevia.tryappcore.data.net.RxService;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 import org.junit.Before;
@@ -89,16 +88,8 @@ public class AccountJobsTest {
         return Robolectric.buildActivity(cls).setup().get();
     }
 
-    static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
     static void tap(Activity a, int id) {
         assertTrue(a.findViewById(id).performClick());
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     static String next(Activity a) {
@@ -340,14 +331,6 @@ public class AccountJobsTest {
         assertTrue(pop.getContentView().findViewById(entry).performClick());
         assertFalse(pop.isShowing());
         return shadowOf(a).getNextStartedActivityForResult().intent;
-    }
-
-    static File picture(File file) throws Exception {
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        return file;
     }
 
     /** 9. Settings: the cache size shown and cleared, about, the version row's update downloaded and handed to the installer. */

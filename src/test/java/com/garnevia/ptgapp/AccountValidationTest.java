@@ -1,6 +1,9 @@
 package com.garnevia.ptgapp;
 
 import static com.garnevia.ptgapp.AccountJobsTest.*;
+import static com.garnevia.ptgapp.Jobs.picture;
+import static com.garnevia.ptgapp.Jobs.text;
+import static com.garnevia.ptgapp.Jobs.type;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -7,7 +7,7 @@ import static com.garnevia.ptgapp.WebJobsTest.inner;
 import static com.garnevia.ptgapp.WebJobsTest.js;
 import static com.garnevia.ptgapp.WebJobsTest.last;
 import static com.garnevia.ptgapp.WebJobsTest.next;
-import static com.garnevia.ptgapp.WebJobsTest.picture;
+import static com.garnevia.ptgapp.Jobs.picture;
 import static com.garnevia.ptgapp.WebJobsTest.start;
 import static com.garnevia.ptgapp.WebJobsTest.web;
 import static org.junit.Assert.assertEquals;

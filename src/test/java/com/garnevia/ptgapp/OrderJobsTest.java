@@ -1,5 +1,7 @@
 package com.garnevia.ptgapp;
 
+import static com.garnevia.ptgapp.Jobs.text;
+import static com.garnevia.ptgapp.Jobs.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -122,14 +124,6 @@ public class OrderJobsTest {
             }
         }
         return null;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((TextView) a.findViewById(id)).setText(text);
     }
 
     private static String toast() {

@@ -1,5 +1,6 @@
 package com.garnevia.ptgapp;
 
+import static com.garnevia.ptgapp.Jobs.picture;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -11,7 +12,6 @@ import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.KeyEvent;
@@ -28,7 +28,6 @@ import com.garnevia.ptgapp.share.ShareActivity;
 import com.garnevia.ptgapp.upImageUtils.AlbumActivity;
 import com.garnevia.ptgapp.upImageUtils.AlbumHelper;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.lang.reflect.Method;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -85,15 +84,6 @@ public class WebJobsTest {
 
     static String last(android.webkit.WebView view) {
         return shadowOf(view).getLastLoadedUrl();
-    }
-
-    /** A picture file as a camera or the gallery leaves it. */
-    static File picture(File file) throws Exception {
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        return file;
     }
 
     /** A new picture in the device's gallery (MediaStore): its content Uri. */
