@@ -59,6 +59,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -71,6 +72,7 @@ import java.util.WeakHashMap;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import javax.sound.sampled.AudioFormat;
 import javax.sound.sampled.AudioInputStream;
 import javax.sound.sampled.AudioSystem;
 import org.robolectric.Robolectric;
@@ -549,7 +551,13 @@ public class Phone {
       }
       if (!fits) continue;
       method.setAccessible(true);
-      Object result = method.invoke(bridge, values);
+      Object result;
+      try {
+        result = method.invoke(bridge, values);
+      } catch (InvocationTargetException e) { // as in a phone's WebView: the page's call fails, the app runs on
+        System.out.println("   (the page's call fails: Error: Java exception was raised during method invocation: " + e.getCause() + ")");
+        return;
+      }
       System.out.println(method.getReturnType() == void.class ? "   (returns nothing)" : "   returns " + result);
       return;
     }
@@ -590,13 +598,24 @@ public class Phone {
 
   /**
    * The media player's part that Robolectric leaves to the host: the length of the stream (a sound file
-   * that Java reads, e.g. WAV), fetched from its URL or path; one it can't read ends in an error.
+   * that Java's sound API reads, e.g. WAV or, with mp3spi, MP3), fetched from its URL or path; one it
+   * can't read ends in an error.
    */
-  private static MediaInfo stream(DataSource source) {
+  public static MediaInfo stream(DataSource source) {
     String at = ReflectionHelpers.getField(source, "dataSource");
     try (AudioInputStream audio = AudioSystem.getAudioInputStream(
         new BufferedInputStream(new URL(at.startsWith("/") ? "file:" + at : at).openStream()))) {
-      return new MediaInfo((int) (audio.getFrameLength() * 1000 / audio.getFormat().getFrameRate()), 0);
+      AudioFormat format = audio.getFormat();
+      long frames = audio.getFrameLength();
+      if (frames == AudioSystem.NOT_SPECIFIED) { // a compressed stream (MP3): decoded to 16-bit PCM and counted
+        AudioInputStream pcm = AudioSystem.getAudioInputStream(
+            new AudioFormat(format.getSampleRate(), 16, format.getChannels(), true, false), audio);
+        long bytes = 0;
+        byte[] buffer = new byte[8192];
+        for (int n; (n = pcm.read(buffer)) > 0; ) bytes += n;
+        frames = bytes / (2 * format.getChannels());
+      }
+      return new MediaInfo((int) (frames * 1000 / format.getSampleRate()), 0);
     } catch (Exception e) {
       System.out.println("   (the media player can't read " + at + ": " + e + ")");
       MediaInfo broken = new MediaInfo(0, 0);

@@ -190,10 +190,20 @@ public class MainActivityModel implements CoreBaseModel
 
     public void onResume()
     {
-        // The page and URL that setParams (AppManager.ReturnForMain) stored while the screen was away.
+        // The page and URL that setParams (AppManager.ReturnForMain) stored while the screen was away;
+        // home and 我的 go through their tab handlers, which also leave DiDi mode.
         if (SelectPosition != pager.getCurrentItem())
         {
-            selectOne(SelectPosition == 2 ? 1 : 0, SelectPosition);
+            if (SelectPosition == 0)
+            {
+                MainPagerClick();
+            } else if (SelectPosition == 2)
+            {
+                CenterClick(null);
+            } else
+            {
+                selectOne(0, SelectPosition);
+            }
         }
         if (lastUrl != null)
         {

@@ -1083,7 +1083,9 @@ public class MapFragmentModel extends DefaultBaseModel implements View.OnClickLi
             LogUtil.e("holderItem:" + mapBottomSearchHolder.getMapItem().toString());
             // The same seller only toggles playback in the current holder. A different seller
             // reuses the holder with the new item before playing.
-            if (mapItem.getSellerInfo().getId() != mapBottomSearchHolder.getMapItem().getSellerInfo().getId()) {
+            // A site on the card has no seller, so it counts as a different item.
+            MapInfo.Result shown = mapBottomSearchHolder.getMapItem().getSellerInfo();
+            if (shown == null || mapItem.getSellerInfo().getId() != shown.getId()) {
                 mapBottomSearchHolder.onDestory();
                 mapBottomSearchHolder.setMapItem(mapItem);
                 mapBottomSearchHolder.init();
@@ -1368,6 +1370,7 @@ public class MapFragmentModel extends DefaultBaseModel implements View.OnClickLi
             audio.AudioText2.setVisibility(View.GONE);
             audio.AudioText3.setVisibility(View.GONE);
             binding.getTag().setTag(0);
+            binding.getTag().sendData("全部");
             audio.AudioPrepareView2.ParetView.setVisibility(View.VISIBLE);
             audio.Flower.setVisibility(View.VISIBLE);
             audio.AudioPrepareView2.AudioLength.setText(s + "″");

@@ -7,6 +7,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 import appserver.AppServer;
 import java.io.File;
@@ -54,6 +57,20 @@ public final class Jobs {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    /** One touch event on the view, at its point 10,10. */
+    public static void touch(View v, int action) {
+        MotionEvent e = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, 10, 10, 0);
+        v.dispatchTouchEvent(e);
+        e.recycle();
+    }
+
+    /** A finger on the view for that long (hold-to-record). */
+    public static void hold(View v, long millis) throws InterruptedException {
+        touch(v, MotionEvent.ACTION_DOWN);
+        Thread.sleep(millis);
+        touch(v, MotionEvent.ACTION_UP);
     }
 
     /** The text that a view of the screen shows. */

@@ -255,9 +255,14 @@ public class MainScreenJobsTest {
 
     /** Job 7: ReturnForMain finishes the screens above the main screen, which then shows the page and URL asked for. */
     @Test
-    public void returnForMainShowsPageAndUrl() {
+    public void returnForMainShowsPageAndUrl() throws Exception {
         MainActivity main = main();
         MainActivityModel model = main.getMainModel();
+        // from DiDi mode (嘀嘀 tapped: the DiDi page, 说话 on the bar) 我的 and the home page leave it
+        View didi = model.getBinding().views.DiDi;
+        View talk = model.getBinding().views.DiDiTalk;
+        Jobs.hold(didi, 0);
+        assertEquals(View.VISIBLE, talk.getVisibility());
         controller.pause().stop();
         Activity web = Robolectric.buildActivity(NewWebActivity.class,
                 new Intent().putExtra(Constans.TheUrl, Constans.BaseUrl + "app/cart/list.jhtml")).setup().get();
@@ -266,9 +271,13 @@ public class MainScreenJobsTest {
         controller.restart().start().resume();
         assertEquals(2, model.getBinding().mainViewpager.getCurrentItem());
         assertTrue(model.getBinding().views.Center.isSelected());
+        assertEquals(View.VISIBLE, didi.getVisibility());
+        assertEquals(View.GONE, talk.getVisibility());
         // a page's goHome starts the main screen again: the home page stays
         controller.pause().newIntent(new Intent().putExtra("isFirst", true)).resume();
         assertEquals(0, model.getBinding().mainViewpager.getCurrentItem());
+        Thread.sleep(3000); // a second press of 嘀嘀 within 3 s is refused
+        Jobs.hold(didi, 0);
         controller.pause().stop();
         Constans.MapClickUrl = Constans.BaseUrl + "app/foods/index.jhtml";
         AppManager.getAppManager().ReturnForMain(5);
@@ -276,6 +285,8 @@ public class MainScreenJobsTest {
         ShadowLooper.idleMainLooper();
         assertEquals(0, model.getBinding().mainViewpager.getCurrentItem());
         assertTrue(model.getBinding().views.MainPager.isSelected());
+        assertEquals(View.VISIBLE, didi.getVisibility());
+        assertEquals(View.GONE, talk.getVisibility());
         assertEquals(Constans.MapClickUrl, model.getWebFragment().getWebView().getUrl());
     }
 

@@ -10,7 +10,6 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -108,6 +107,17 @@ public class MapJobsTest {
         return ((RecyclerView) a.findViewById(id)).findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** The laid-out row of the list that shows the name. */
+    private static View row(DiDiMapActivity a, String name) {
+        RecyclerView list = (RecyclerView) a.findViewById(R.id.rv_search_result);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (name.equals(text(list.getChildAt(i), R.id.tv_item_name))) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + name);
+    }
+
     private static String text(View v, int id) {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
@@ -183,9 +193,8 @@ public class MapJobsTest {
         DiDiMapActivity off = open(0);
         View say = off.findViewById(R.id.didi_say);
         assertEquals(View.VISIBLE, say.getVisibility());
-        long t = SystemClock.uptimeMillis();
-        say.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        say.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 10, 0));
+        Jobs.touch(say, MotionEvent.ACTION_DOWN);
+        Jobs.touch(say, MotionEvent.ACTION_UP);
     }
 
     /** A category button searches at once; the panel's choices wait for the commit; closing the panel restores the saved choice. */
@@ -230,10 +239,18 @@ public class MapJobsTest {
         assertEquals(2, rows(a));
         assertEquals("北门公厕", markers(a).get(0).getExtraInfo().getString("name"));
         assertEquals(2, markers(a).size());
+        row(a, R.id.rv_search_result, 0).findViewById(R.id.ll_item_text).performClick();
+        answered();
         keyword.setText("没有这个地方");
         keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         answered();
         assertEquals("搜索结果为空", ShadowToast.getTextOfLatestToast());
+        assertTrue(map(a).getOverlays().isEmpty());
+        // nothing of the old results stays: a tap on the map hides the card, which doesn't come back
+        Jobs.touch(a.findViewById(R.id.mMap), MotionEvent.ACTION_DOWN);
+        Jobs.touch(a.findViewById(R.id.mMap), MotionEvent.ACTION_UP);
+        answered();
+        assertEquals(View.GONE, a.findViewById(R.id.itemClick).getVisibility());
         assertTrue(map(a).getOverlays().isEmpty());
     }
 
@@ -295,6 +312,18 @@ public class MapJobsTest {
         assertEquals(R.mipmap.stop, shadowOf(play.getDrawable()).getCreatedFromResId());
         play.performClick();
         assertEquals(R.mipmap.play, shadowOf(play.getDrawable()).getCreatedFromResId());
+
+        // with a site (no seller) on the card, a spot row's commentary switches the card to that spot and plays it
+        click(a, R.id.lin_all);
+        row(a, "最佳拍照点").findViewById(R.id.ll_item_text).performClick();
+        answered();
+        assertEquals("最佳拍照点", text(card, R.id.tv_item_name));
+        click(a, R.id.lin_all);
+        row(a, "葡萄沟景区").findViewById(R.id.iv_audio_play).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals("葡萄沟景区", text(card, R.id.tv_item_name));
+        assertEquals(2, streamed.size());
+        assertEquals(streamed.get(0), streamed.get(1));
     }
 
     /** The route button lists the server's routes; a picked one is drawn as a red line with start and end markers. */

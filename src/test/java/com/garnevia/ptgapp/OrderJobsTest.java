@@ -1,6 +1,8 @@
 package com.garnevia.ptgapp;
 
+import static com.garnevia.ptgapp.Jobs.hold;
 import static com.garnevia.ptgapp.Jobs.text;
+import static com.garnevia.ptgapp.Jobs.touch;
 import static com.garnevia.ptgapp.Jobs.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -13,11 +15,12 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.SystemClock;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 import appserver.AppServer;
@@ -41,6 +44,7 @@ import com.garnevia.tryappcore.AppManager;
 import com.garnevia.tryappcore.base.CoreBaseModel;
 import com.garnevia.tryappcore.data.net.RxService;
 import com.igexin.sdk.PushManager;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -56,12 +60,16 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import phone.Phone;
 
 /** Ordering ("DiDi"): voice and text orders, the phone check, waiting for the sellers' replies. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderJobsTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
+    /** A seller's pass-through reply to the order with the tag %s, from the seller %s, as order 7. */
+    private static final String REPLY = "{\"appUniqueTag\":\"%s\",\"sellerName\":\"%s\",\"phone\":\"0995-8521\","
+            + "\"order_view\":\"http://www.app-server.example/app/foods/view.jhtml\",\"orderId\":7}";
 
     @Before
     public void setUp() throws Exception {
@@ -82,18 +90,6 @@ public class OrderJobsTest {
         params.put("code", AppServer.code(phone));
         RxService.createApi(ApplicationApi.IRegister.class, Constans.BaseUrl).Register(params).toBlocking().first();
         SharedPreferencesUtils.setParam(app, "username", phone);
-    }
-
-    private static void touch(View v, int action) {
-        MotionEvent e = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, 10, 10, 0);
-        v.dispatchTouchEvent(e);
-        e.recycle();
-    }
-
-    private static void hold(View v, long millis) throws InterruptedException {
-        touch(v, MotionEvent.ACTION_DOWN);
-        Thread.sleep(millis);
-        touch(v, MotionEvent.ACTION_UP);
     }
 
     /** The next screen of class cls that a starts (others, such as permission requests, skipped). */
@@ -143,7 +139,7 @@ public class OrderJobsTest {
         assertEquals(phone, SharedPreferencesUtils.getParam(app, "username", ""));
     }
 
-    /** Job 1: hold the map's record button (food), too short and long enough; play, send, close. */
+    /** Job 1: hold the map's record button (food), too short and long enough; play, tag, send, close; the next order. */
     @Test
     public void voiceOrderOnTheMap() throws Exception {
         member("13800000101");
@@ -164,16 +160,26 @@ public class OrderJobsTest {
         ImageView play = map.findViewById(R.id.AduioPlay);
         play.performClick();
         assertEquals(R.drawable.stop, shadowOf(play.getDrawable()).getCreatedFromResId());
+        map.findViewById(R.id.rb_didi_tag01).performClick();
         map.findViewById(R.id.SendAudio).performClick();
         String tag = started(map, WaitForMsgActivity.class).getStringExtra("appUniqueTag");
         Map<String, String> order = AppServer.lastOrder("13800000101");
         assertEquals("voice", order.get("type"));
+        assertEquals("春饼宴", order.get("feature"));
         assertEquals(Constans.channelId, order.get("channelId"));
         assertEquals(order.get("appUniqueTag"), tag);
         assertTrue(PushService.isNeedMsg());
         map.findViewById(R.id.close_audio_dialog).performClick();
         assertEquals(View.GONE, panel.getVisibility());
         assertTrue(say.isEnabled());
+        // the next recording starts from 全部, checked and sent
+        Thread.sleep(1000);
+        hold(say, 2100);
+        Jobs.until(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(((CompoundButton) map.findViewById(R.id.rb_didi_tag08)).isChecked());
+        map.findViewById(R.id.SendAudio).performClick();
+        started(map, WaitForMsgActivity.class);
+        assertEquals("全部", AppServer.lastOrder("13800000101").get("feature"));
     }
 
     /** Job 2: the text-order screen posts the text with the dish tag and opens the waiting screen. */
@@ -193,10 +199,11 @@ public class OrderJobsTest {
         assertTrue(PushService.isNeedMsg());
     }
 
-    /** Job 3: the bottom bar enters the DiDi page; hold to record, play, re-record, record, send. */
+    /** Job 3: the bottom bar enters the DiDi page; hold to record, play, pause, play, close, record, send; order again. */
     @Test
     public void voiceAndTextOrderOnTheMainScreen() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         View didi = main.findViewById(R.id.DiDi);
         View talk = main.findViewById(R.id.DiDiTalk);
         touch(didi, MotionEvent.ACTION_DOWN);
@@ -215,21 +222,54 @@ public class OrderJobsTest {
         touch(talk, MotionEvent.ACTION_UP);
         Jobs.until(() -> b.AudioPrepareView2.ParetView.getVisibility() == View.VISIBLE);
         assertFalse(b.AudioWaitTime.isShown());
-        b.AudioPrepareView2.AduioPlay.performClick();
+        // the phone's player reads the recording (an MP3 of about 2.1 s): play, pause, play again to its end
+        ShadowMediaPlayer.setMediaInfoProvider(Phone::stream);
+        ImageView play = b.AudioPrepareView2.AduioPlay;
+        play.performClick();
+        play.performClick();
+        assertEquals(AudioPlayUtils.PAUSE, main.getMainModel().getPlayStatus());
+        assertEquals(R.drawable.play, shadowOf(play.getDrawable()).getCreatedFromResId());
+        play.performClick();
         assertEquals(AudioPlayUtils.PLAYING, main.getMainModel().getPlayStatus());
-        b.AudioPrepareView2.RefreshAudio.performClick();
+        assertEquals(R.drawable.stop, shadowOf(play.getDrawable()).getCreatedFromResId());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1900));
+        assertEquals(AudioPlayUtils.PLAYING, main.getMainModel().getPlayStatus());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(AudioPlayUtils.STOP, main.getMainModel().getPlayStatus());
+        b.AudioPrepareView2.closeAudioDialog.performClick();
         assertEquals(View.VISIBLE, b.AudioPrepareView1.getVisibility());
         Thread.sleep(1000);
         hold(talk, 2100);
         Jobs.until(() -> b.AudioPrepareView2.ParetView.getVisibility() == View.VISIBLE);
         b.AudioPrepareView2.SendAudio.performClick();
         checkPhone(main, "13800000103");
-        String tag = started(main, WaitForMsgActivity.class).getStringExtra("appUniqueTag");
+        Intent waiting = started(main, WaitForMsgActivity.class);
+        String tag = waiting.getStringExtra("appUniqueTag");
         Map<String, String> order = AppServer.lastOrder("13800000103");
         assertEquals(main.getMainModel().getAudioPath(), order.get("content"));
         assertEquals(Constans.channelId, order.get("channelId"));
         assertEquals(order.get("appUniqueTag"), tag);
+        assertNull(order.get("orderId"));
         assertTrue(PushService.isNeedMsg());
+
+        // 再嘀一次 on the waiting screen: the next order from the DiDi page carries that order and the answer's timestamp, once
+        ActivityController<WaitForMsgActivity> wait = Robolectric.buildActivity(WaitForMsgActivity.class, waiting).setup();
+        PushManager.deliverPassThrough(String.format(REPLY, tag, "阿凡提餐厅"));
+        ShadowLooper.idleMainLooper();
+        wait.get().findViewById(R.id.lookSeller).performClick();
+        ShadowLooper.idleMainLooper();
+        find(wait.get().findViewById(R.id.AllContentParent), "再嘀一次").performClick();
+        wait.pause().stop();
+        controller.pause().stop().restart().start().resume();
+        Thread.sleep(1000);
+        hold(talk, 2100);
+        Jobs.until(() -> b.AudioPrepareView2.ParetView.getVisibility() == View.VISIBLE);
+        b.AudioPrepareView2.SendAudio.performClick();
+        started(main, WaitForMsgActivity.class);
+        Map<String, String> again = AppServer.lastOrder("13800000103");
+        assertEquals("7", again.get("orderId"));
+        assertEquals(order.get("serverTimestamp"), again.get("timestamp"));
+        assertEquals(false, SharedPreferencesUtils.getParam(app, "IsAddTimestamp", true));
     }
 
     /** Job 4: with no stored user the phone check comes first; back sends nothing, a checked phone sends. */
@@ -254,15 +294,13 @@ public class OrderJobsTest {
     @Test
     public void waitingForSellers() {
         member("13800000105");
-        String reply = "{\"appUniqueTag\":\"%s\",\"sellerName\":\"%s\",\"phone\":\"0995-8521\","
-                + "\"order_view\":\"http://www.app-server.example/app/foods/view.jhtml\",\"orderId\":7}";
-        PushManager.deliverPassThrough(String.format(reply, "t5", "阿凡提餐厅"));
+        PushManager.deliverPassThrough(String.format(REPLY, "t5", "阿凡提餐厅"));
         ActivityController<WaitForMsgActivity> wait = Robolectric.buildActivity(WaitForMsgActivity.class,
                 new Intent().putExtra("appUniqueTag", "t5")).setup();
         WaitForMsgActivity w = wait.get();
         assertEquals("已有1个商家回复", text(w, R.id.Text1));
-        PushManager.deliverPassThrough(String.format(reply, "t4", "别人的商家"));
-        PushManager.deliverPassThrough(String.format(reply, "t5", "葡萄架下"));
+        PushManager.deliverPassThrough(String.format(REPLY, "t4", "别人的商家"));
+        PushManager.deliverPassThrough(String.format(REPLY, "t5", "葡萄架下"));
         ShadowLooper.idleMainLooper();
         assertEquals("已有2个商家回复", text(w, R.id.Text1));
         w.findViewById(R.id.lookSeller).performClick();
@@ -277,7 +315,7 @@ public class OrderJobsTest {
         assertEquals("http://www.app-server.example/app/foods/view.jhtml", page.getStringExtra(Constans.TheUrl));
         wait.pause();
         NewWebActivity web = Robolectric.buildActivity(NewWebActivity.class, page).setup().get();
-        PushManager.deliverPassThrough(String.format(reply, "t5", "坎儿井小馆"));
+        PushManager.deliverPassThrough(String.format(REPLY, "t5", "坎儿井小馆"));
         web.finish();
         wait.resume();
         assertEquals("已有3个商家回复", text(w, R.id.Text1));

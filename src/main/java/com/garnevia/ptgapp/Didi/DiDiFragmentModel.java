@@ -81,6 +81,7 @@ public class DiDiFragmentModel extends DefaultBaseModel implements View.OnClickL
 
         binding.AudioPrepareView2.AduioPlay.setOnClickListener(this);
         binding.AudioPrepareView2.RefreshAudio.setOnClickListener(this);
+        binding.AudioPrepareView2.closeAudioDialog.setOnClickListener(this);
         binding.AudioPrepareView2.SendAudio.setOnClickListener(this);
     }
 
@@ -112,10 +113,11 @@ public class DiDiFragmentModel extends DefaultBaseModel implements View.OnClickL
                 break;
             case R.id.AduioPlay:
                 // Both known branches call the same AudioPlay(); the status only picks the icon.
-                // 200 or 310 shows stop, 320 shows play, and any other status does nothing.
+                // 200, 310 or 330 (paused) shows stop, 320 shows play, and any other status does
+                // nothing.
                 int status = mainActivity.getMainModel().getPlayStatus();
                 //音频的播放/以及暂停操作
-                if (status == 200 || status == 310) {
+                if (status == 200 || status == 310 || status == 330) {
                     binding.AudioPrepareView2.AduioPlay.setImageResource(R.drawable.stop);
                     mainActivity.getMainModel().AudioPlay();
                 } else if (status == 320) {
@@ -123,6 +125,7 @@ public class DiDiFragmentModel extends DefaultBaseModel implements View.OnClickL
                     mainActivity.getMainModel().AudioPlay();
                 }
                 break;
+            case R.id.close_audio_dialog:
             case R.id.RefreshAudio:
                 mainActivity.getMainModel().AudioRefresh();//重新录制音频
                 OnCompletion();
@@ -201,6 +204,13 @@ public class DiDiFragmentModel extends DefaultBaseModel implements View.OnClickL
         appUniqueTag = "";
         appUniqueTag=channelId + System.currentTimeMillis();
         params.put("appUniqueTag", appUniqueTag);
+        // As on the map: after "再嘀一次" the last answer's timestamp and the order id go with one post.
+        boolean needAdd = (boolean) SharedPreferencesUtils.getParam(mActivity, "IsAddTimestamp", false);
+        if (needAdd) {
+            SharedPreferencesUtils.setParam(mActivity, "IsAddTimestamp", false);
+            params.put("timestamp", timestamp);
+            params.put("orderId", Constans.DiAgainWebNeedPrams + "");
+        }
         return params;
     }
 
@@ -209,6 +219,8 @@ public class DiDiFragmentModel extends DefaultBaseModel implements View.OnClickL
      * onReseme clears this flag.
      */
     private boolean DontCanPost;
+    /** The timestamp of the last successful post's answer. */
+    private String timestamp;
 
     private void PostMsg(Map<String, String> params) {
         if (!DontCanPost) {
@@ -229,6 +241,7 @@ public class DiDiFragmentModel extends DefaultBaseModel implements View.OnClickL
                     // content as a toast.
                     if (mes.getType().startsWith("s")) {
                         DontCanPost = true;
+                        timestamp = pushDiDiMsgResult.getTimestamp();
                         Log.d(Constans.LogTag, "成功了");
                         mainActivity.getMainModel().setCanRecord(true);
                         PushService.setNeedMsg(true);

@@ -244,7 +244,21 @@ public class MarkerCluster implements BaiduMap.OnMapLoadedCallback, BaiduMap.OnM
 
     }
 
+    /** Forgets the shown results: their items, markers, the bottom list's rows and the selected one. */
     public void Clear() {
+        if (overlayList != null) {
+            for (Overlay temp : overlayList) {
+                temp.remove();
+            }
+        }
+        items = new ArrayList<>();
+        optionsList = new ArrayList<>();
+        overlayList = new ArrayList<>();
+        ScreenBuoudItems = new ArrayList<>();
+        lastClickPosition = -1;
+        adapterLastSelectOverlay = null;
+        adapter.setItemSelect(-1);
+        adapter.setData(items);
     }
 
     public boolean isDefault() {
