@@ -35,6 +35,7 @@ import com.garnevia.ptgapp.Cache.DiskLruCacheHelper;
 import com.garnevia.ptgapp.Login.LoginActivity;
 import com.garnevia.ptgapp.Pay.Alipay;
 import com.garnevia.ptgapp.Pay.Wexin.WXPay;
+import com.garnevia.ptgapp.Scan.ScannerActivity;
 import com.garnevia.ptgapp.Utils.CacheUtils;
 import com.garnevia.ptgapp.Utils.Constans;
 import com.garnevia.ptgapp.Utils.DataCleanManager;
@@ -44,6 +45,7 @@ import com.garnevia.ptgapp.Utils.LogUtil;
 import com.garnevia.ptgapp.Utils.SharedPreferencesUtils;
 import com.garnevia.ptgapp.Utils.StringUtils;
 import com.garnevia.ptgapp.Utils.UploadImaUtils;
+import com.garnevia.ptgapp.Utils.WebLinks;
 import com.garnevia.ptgapp.databinding.FragmentMainBinding;
 import com.garnevia.tryappcore.AppManager;
 import com.garnevia.tryappcore.base.CoreActvity;
@@ -101,7 +103,7 @@ public class ForWebModel extends DefaultBaseModel {
         WebSettings settings = mWebView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setLoadWithOverviewMode(true);
-        settings.setAllowFileAccess(true);
+        settings.setAllowFileAccess(false);
         mWebView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         mWebView.getSettings().setDomStorageEnabled(true);
         mWebView.getSettings().setDatabaseEnabled(true);
@@ -115,7 +117,11 @@ public class ForWebModel extends DefaultBaseModel {
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
+                if (WebLinks.staysInApp(url, ForWebModel.this.url)) {
+                    view.loadUrl(url);
+                } else {
+                    WebLinks.openOutside(mActivity, url);
+                }
                 return true;
             }
 
@@ -574,8 +580,10 @@ public class ForWebModel extends DefaultBaseModel {
                     ActivityCompat.requestPermissions(mActivity,
                             new String[]{Manifest.permission.CAMERA},
                             codescan);
+                    return value;
                 }
             }
+            ScannerActivity.gotoActivity(mActivity, false, 0);
             return value;
         }
 

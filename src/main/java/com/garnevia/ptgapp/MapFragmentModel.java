@@ -1303,6 +1303,8 @@ public class MapFragmentModel extends DefaultBaseModel implements View.OnClickLi
             // The record button stays disabled after a good recording until RefreshAudio or a
             // too-short recording re-enables it.
             didiSay.setEnabled(false);
+            // This recording's path comes with its upload; until then send posts nothing.
+            AudioFilePath = "";
             boolean exists = mp3.exists();
             boolean file = mp3.isFile();
             long length = mp3.length();
@@ -1427,7 +1429,7 @@ public class MapFragmentModel extends DefaultBaseModel implements View.OnClickLi
             playUtils.PlayStop();
         }
         String path = AudioFilePath;
-        // An empty path means no upload has succeeded yet, so nothing is posted.
+        // An empty path means this recording's upload hasn't succeeded yet, so nothing is posted.
         if (StringUtils.TextIsEmpty(path)) {
             //没有拿到音频地址
 

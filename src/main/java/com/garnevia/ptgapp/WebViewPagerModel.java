@@ -43,6 +43,7 @@ import com.garnevia.ptgapp.Utils.LogUtil;
 import com.garnevia.ptgapp.Utils.SharedPreferencesUtils;
 import com.garnevia.ptgapp.Utils.StringUtils;
 import com.garnevia.ptgapp.Utils.UploadImaUtils;
+import com.garnevia.ptgapp.Utils.WebLinks;
 import com.garnevia.ptgapp.WebWork.NewWebActivity;
 import com.garnevia.ptgapp.databinding.FragmentMainBinding;
 import com.garnevia.ptgapp.share.ShareActivity;
@@ -98,7 +99,7 @@ public class WebViewPagerModel {
         WebSettings settings = mWebView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setLoadWithOverviewMode(true);
-        settings.setAllowFileAccess(true);
+        settings.setAllowFileAccess(false);
         boolean isConnected = NetUtils.isConnected(mActivity);
         if (isConnected) {
             mWebView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
@@ -126,7 +127,11 @@ public class WebViewPagerModel {
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, String url) {
                 LogUtil.e("首页跳出时url=" + url);
-                NewWebActivity.openMe(mActivity, url);
+                if (WebLinks.staysInApp(url, hostUrl)) {
+                    NewWebActivity.openMe(mActivity, url);
+                } else {
+                    WebLinks.openOutside(mActivity, url);
+                }
                 return true;
             }
 
@@ -239,8 +244,10 @@ public class WebViewPagerModel {
                     ActivityCompat.requestPermissions(mActivity,
                             new String[]{Manifest.permission.CAMERA},
                             codescan);
+                    return value;
                 }
             }
+            ScannerActivity.gotoActivity(mActivity, false, 0);
             return value;
         }
 

@@ -30,6 +30,7 @@ import com.garnevia.ptgapp.Push.DemoPushService;
 import com.igexin.sdk.PushManager;
 import com.garnevia.ptgapp.Utils.Constans;
 import com.garnevia.ptgapp.Utils.Des;
+import com.garnevia.ptgapp.Utils.PasswordHash;
 import com.garnevia.ptgapp.Utils.SharedPreferencesUtils;
 import com.garnevia.ptgapp.WebWork.NewWebActivity;
 import com.garnevia.tryappcore.data.net.RxService;
@@ -77,7 +78,12 @@ public class AccountJobsTest {
     /** Logs the member in on this device as a successful login leaves it. */
     static void signIn(String phone, String pwd) {
         SharedPreferencesUtils.setParam(RuntimeEnvironment.getApplication(), "username", phone);
-        SharedPreferencesUtils.setParam(RuntimeEnvironment.getApplication(), "password", pwd);
+        SharedPreferencesUtils.setParam(RuntimeEnvironment.getApplication(), "password", PasswordHash.hash(pwd));
+    }
+
+    /** The device keeps a hash of the password, not the password. */
+    static boolean kept(String pwd) {
+        return !pref("password").contains(pwd) && PasswordHash.matches(pwd, pref("password"));
     }
 
     static String pref(String key) {
@@ -196,7 +202,7 @@ public class AccountJobsTest {
         tap(a, R.id.btn_login);
         Jobs.until(a::isFinishing);
         assertEquals(phone, pref("username"));
-        assertEquals("abc123", pref("password"));
+        assertTrue(kept("abc123"));
     }
 
     /** 3. Register: the code is sent, the button counts down; a wrong code shows the server's message; the member is stored. */
@@ -222,7 +228,7 @@ public class AccountJobsTest {
         tap(a, R.id.btn_register);
         Jobs.until(a::isFinishing);
         assertEquals(phone, pref("username"));
-        assertEquals("abc123", pref("password"));
+        assertTrue(kept("abc123"));
         assertEquals("success", api().login(phone, "abc123", "").toBlocking().first().getMessage().getType());
     }
 
@@ -239,7 +245,7 @@ public class AccountJobsTest {
         type(a, R.id.et_forget_rpwd, "xyz789");
         tap(a, R.id.btn_confirm);
         Jobs.until(a::isFinishing);
-        assertEquals("xyz789", pref("password"));
+        assertTrue(kept("xyz789"));
         assertEquals("success", api().login(phone, "xyz789", "").toBlocking().first().getMessage().getType());
     }
 
@@ -253,7 +259,7 @@ public class AccountJobsTest {
         type(a, R.id.et_new_pwd, "new456");
         tap(a, R.id.btn_confirm);
         Jobs.until(a::isFinishing);
-        assertEquals("new456", pref("password"));
+        assertTrue(kept("new456"));
         assertEquals("success", api().login(phone, "new456", "").toBlocking().first().getMessage().getType());
     }
 

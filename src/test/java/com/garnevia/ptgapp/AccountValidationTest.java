@@ -132,7 +132,7 @@ public class AccountValidationTest {
         type(a, R.id.et_new_pwd, "new456");
         Jobs.offline();
         refused(a, R.id.btn_confirm, netFail());
-        assertEquals("abc123", pref("password"));
+        assertTrue(kept("abc123"));
     }
 
     /** Feedback: an emoji is refused and taken out again; empty text, a wrong phone and no network are refused. */
@@ -154,6 +154,15 @@ public class AccountValidationTest {
         type(a, R.id.et_photo, "");
         Jobs.offline();
         refused(a, R.id.btn_commit, netFail());
+    }
+
+    /** Personal info logged out: the screen closes, and its avatar row opens login. */
+    @Test
+    public void personalInfoLoggedOut() {
+        PersonalActivity a = start(PersonalActivity.class);
+        assertTrue(a.isFinishing());
+        tap(a, R.id.ll_change_header);
+        assertEquals(LoginActivity.class.getName(), next(a));
     }
 
     /** Personal info without network: no avatar picker, and logout keeps the user. */

@@ -6,6 +6,7 @@ import static com.garnevia.ptgapp.Jobs.touch;
 import static com.garnevia.ptgapp.Jobs.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -172,14 +173,19 @@ public class OrderJobsTest {
         map.findViewById(R.id.close_audio_dialog).performClick();
         assertEquals(View.GONE, panel.getVisibility());
         assertTrue(say.isEnabled());
-        // the next recording starts from 全部, checked and sent
+        // the next recording starts from 全部, checked and sent; a send during its upload posts nothing
         Thread.sleep(1000);
         hold(say, 2100);
+        map.findViewById(R.id.SendAudio).performClick();
         Jobs.until(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertTrue(((CompoundButton) map.findViewById(R.id.rb_didi_tag08)).isChecked());
+        Thread.sleep(3000); // ClickUtils takes a tap within 3 s for a double tap
         map.findViewById(R.id.SendAudio).performClick();
-        started(map, WaitForMsgActivity.class);
-        assertEquals("全部", AppServer.lastOrder("13800000101").get("feature"));
+        tag = started(map, WaitForMsgActivity.class).getStringExtra("appUniqueTag");
+        Map<String, String> second = AppServer.lastOrder("13800000101");
+        assertEquals("全部", second.get("feature"));
+        assertEquals(tag, second.get("appUniqueTag"));
+        assertNotEquals(order.get("content"), second.get("content"));
     }
 
     /** Job 2: the text-order screen posts the text with the dish tag and opens the waiting screen. */

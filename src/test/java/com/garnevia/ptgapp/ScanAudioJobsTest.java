@@ -108,6 +108,8 @@ public class ScanAudioJobsTest {
         askedForCamera("scan");
         Intent scan = call("scan");
         assertEquals(ScannerActivity.class.getName(), scan.getComponent().getClassName());
+        bridge.getClass().getMethod("openScan", String.class).invoke(bridge, "");
+        assertEquals(ScannerActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         Intent guide = scanned(scan, AUDIO);
         assertEquals(GuideAudioPlayActivity.class.getName(), guide.getComponent().getClassName());
         assertEquals(AUDIO, ((URIResult) guide.getSerializableExtra("SCAN_RESULT")).getUri());

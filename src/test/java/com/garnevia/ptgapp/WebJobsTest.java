@@ -27,6 +27,7 @@ import com.garnevia.ptgapp.WebWork.NewWebActivity;
 import com.garnevia.ptgapp.share.ShareActivity;
 import com.garnevia.ptgapp.upImageUtils.AlbumActivity;
 import com.garnevia.ptgapp.upImageUtils.AlbumHelper;
+import com.garnevia.ptgapp.upImageUtils.Bimp;
 import java.io.File;
 import java.lang.reflect.Method;
 import org.json.JSONObject;
@@ -44,6 +45,8 @@ import org.robolectric.shadows.ShadowToast;
 public class WebJobsTest {
 
     static final String BASE = Constans.BaseUrl;
+    /** A link to a site that is not the app's. */
+    static final String OUTSIDE = "http://elsewhere.example/page.html";
 
     /** The android.webkit.WebView inside an X5 view. */
     static android.webkit.WebView inner(View x5) {
@@ -117,6 +120,8 @@ public class WebJobsTest {
         Intent link = next(main);
         assertEquals(NewWebActivity.class.getName(), cls(link));
         assertEquals(BASE + "app/cart/list.jhtml", link.getStringExtra(Constans.TheUrl));
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, OUTSIDE));
+        assertEquals(OUTSIDE, next(main).getDataString());
         assertEquals(View.GONE, home.findViewById(R.id.ErroePager).getVisibility());
 
         shadowOf(web).getWebViewClient().onPageStarted(web, BASE + "app/member/index.jhtml", null);
@@ -158,6 +163,8 @@ public class WebJobsTest {
         assertEquals(BASE + "app/goods/view.jhtml?id=2", web.getUrl());
         client.shouldOverrideUrlLoading(web, BASE + "app/cart/list.jhtml");
         assertEquals(BASE + "app/cart/list.jhtml", next(page).getStringExtra(Constans.TheUrl));
+        client.shouldOverrideUrlLoading(web, OUTSIDE);
+        assertEquals(OUTSIDE, next(page).getDataString());
 
         js(web, "setDate", "2024-05-01 10:00");
         screen.pause().resume();
@@ -203,6 +210,16 @@ public class WebJobsTest {
         Intent suggest = next(page);
         assertEquals(com.garnevia.ptgapp.WebViewActivity.class.getName(), cls(suggest));
         assertEquals(url, suggest.getStringExtra("Content"));
+        // links: the feedback site's own load here, another site opens in the phone's browser
+        assertFalse(web.getSettings().getAllowFileAccess());
+        android.webkit.WebViewClient client = shadowOf(web).getWebViewClient();
+        client.shouldOverrideUrlLoading(web, "http://feedback.example/complain/list.jhtml");
+        assertEquals("http://feedback.example/complain/list.jhtml", last(web));
+        client.shouldOverrideUrlLoading(web, OUTSIDE);
+        Intent out = next(page);
+        assertEquals(Intent.ACTION_VIEW, out.getAction());
+        assertEquals(OUTSIDE, out.getDataString());
+        assertEquals("http://feedback.example/complain/list.jhtml", web.getUrl());
 
         View x5 = page.findViewById(R.id.mWebView);
         x5.setFocusable(true); // the engine's own view has no size under Robolectric, so the X5 view takes the focus
@@ -246,8 +263,12 @@ public class WebJobsTest {
         assertEquals(View.VISIBLE, anim.getVisibility());
         shadowOf(web).getWebViewClient().onPageFinished(web, url);
         assertEquals(View.GONE, anim.getVisibility());
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, OUTSIDE));
+        assertEquals(OUTSIDE, next(page).getDataString());
 
-        gallery();
+        for (int i = 0; i < 3; i++) {
+            gallery();
+        }
         AlbumHelper.getHelper().init(page);
         AlbumHelper.getHelper().getImagesBucketList(true); // the album list is kept from earlier tests in this JVM
         js(web, "getAlbumPhoto", "3");
@@ -257,13 +278,28 @@ public class WebJobsTest {
         TextView ok = album.findViewById(R.id.ok_button);
         assertEquals("完成(0/3)", ok.getText().toString());
         GridView grid = album.findViewById(R.id.myGrid);
+        for (int i = 0; i < 3; i++) {
+            grid.getChildAt(i).findViewById(R.id.toggle_button).performClick();
+        }
+        // full: a tap on a picked picture takes it out, and cancel leaves the selection as it was
+        grid.getChildAt(2).findViewById(R.id.toggle_button).performClick();
+        assertEquals("完成(2/3)", ok.getText().toString());
+        album.findViewById(R.id.cancelText).performClick();
+        assertTrue(Bimp.tempSelectBitmapHB.isEmpty());
+
+        album = start(AlbumActivity.class, pick);
+        ok = album.findViewById(R.id.ok_button);
+        grid = album.findViewById(R.id.myGrid);
         grid.getChildAt(0).findViewById(R.id.toggle_button).performClick();
-        assertEquals("完成(1/3)", ok.getText().toString());
+        grid.getChildAt(1).findViewById(R.id.toggle_button).performClick();
+        assertEquals("完成(2/3)", ok.getText().toString());
         ok.performClick();
         assertTrue(album.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(album).getResultCode());
         shadowOf(page).receiveResult(pick, Activity.RESULT_OK, null);
-        Jobs.until(() -> last(web).startsWith("javascript:headPhotoCallback('" + BASE + "upload/files/"));
+        Thread.sleep(3000); // both uploads end before the main thread hears of either
+        String upload = BASE + "upload/files/[^,']+";
+        Jobs.until(() -> last(web).matches("javascript:headPhotoCallback\\('" + upload + "," + upload + "'\\)"));
 
         js(web, "headAlbumPhoto", "");
         Intent gallery = shadowOf(page).getNextStartedActivityForResult().intent;

@@ -19,6 +19,7 @@ import com.garnevia.ptgapp.Utils.Constans;
 import com.garnevia.ptgapp.Utils.JSDefaultImpl;
 import com.garnevia.ptgapp.Utils.SharedPreferencesUtils;
 import com.garnevia.ptgapp.Utils.UploadImaUtils;
+import com.garnevia.ptgapp.Utils.WebLinks;
 
 import java.io.File;
 
@@ -56,7 +57,11 @@ public class LoadingWebview implements JSDefaultImpl.IMustImpl {
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                return false;
+                if (WebLinks.staysInApp(url, LoadingWebview.this.url)) {
+                    return false;
+                }
+                WebLinks.openOutside(mActivity, url);
+                return true;
             }
 
             @Override

@@ -36,7 +36,9 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.apache.http.HttpEntity;
@@ -70,12 +72,10 @@ public class WebViewActivity extends DefaultBaseActivity implements CoreActvity 
                 case MSG_MESSAGE_SUCCEED:
                     int index1 = getModifyIndex();
                     Log.e(Constans.LogTag, "index1=" + index1);
-                    ModifyIndex(index1 + 1);
                     break;
                 case MSG_MESSAGE_FAIL:
                     int index = getModifyIndex();
                     Log.e(Constans.LogTag, "index=" + index);
-                    ModifyIndex(index + 1);
                     break;
                 case MSG_MESSAGE_FINISH:
                     ShowProgress.closeProgressDialog();
@@ -103,7 +103,7 @@ public class WebViewActivity extends DefaultBaseActivity implements CoreActvity 
 
 
     private LoadingWebview web;
-    private ArrayList<String> imagePaths = new ArrayList<>();
+    private List<String> imagePaths = Collections.synchronizedList(new ArrayList<String>());
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -237,6 +237,14 @@ public class WebViewActivity extends DefaultBaseActivity implements CoreActvity 
         return UpdateIndex;
     }
 
+    /**
+     * An upload has ended: counts it and tells whether it was the last one, in one step, so that
+     * uploads that end together each count once.
+     */
+    private synchronized boolean uploadEnded() {
+        return UpdateIndex++ == Bimp.tempSelectBitmapHB.size();
+    }
+
     private void postForm(String imgPath) {
         /** item2.添加普通参数 */
         Map<String, String> param = new HashMap<>();
@@ -291,7 +299,7 @@ public class WebViewActivity extends DefaultBaseActivity implements CoreActvity 
 
                             imagePaths.add(path);
                             Log.e("Test", "getModifyIndex=" + getModifyIndex());
-                            if (getModifyIndex() == Bimp.tempSelectBitmapHB.size()) {
+                            if (uploadEnded()) {
                                 Message msg = new Message();
                                 msg.what = MSG_MESSAGE_FINISH;
                                 myhandle.sendMessage(msg);
@@ -301,7 +309,7 @@ public class WebViewActivity extends DefaultBaseActivity implements CoreActvity 
                                 myhandle.sendMessage(msg);
                             }
                         } else {
-                            if (getModifyIndex() == Bimp.tempSelectBitmapHB.size()) {
+                            if (uploadEnded()) {
                                 Message msg = new Message();
                                 msg.what = MSG_MESSAGE_FINISH;
                                 myhandle.sendMessage(msg);
@@ -316,7 +324,7 @@ public class WebViewActivity extends DefaultBaseActivity implements CoreActvity 
 
             } else {
 
-                if (getModifyIndex() == Bimp.tempSelectBitmapHB.size()) {
+                if (uploadEnded()) {
                     Message msg = new Message();
                     msg.what = MSG_MESSAGE_FINISH;
                     myhandle.sendMessage(msg);
@@ -330,23 +338,35 @@ public class WebViewActivity extends DefaultBaseActivity implements CoreActvity 
 
         } catch (ClientProtocolException e) {
             e.printStackTrace();
-            if (getModifyIndex() == Bimp.tempSelectBitmapHB.size()) {
+            if (uploadEnded()) {
                 Message msg = new Message();
                 msg.what = MSG_MESSAGE_FINISH;
+                myhandle.sendMessage(msg);
+            } else {
+                Message msg = new Message();
+                msg.what = MSG_MESSAGE_FAIL;
                 myhandle.sendMessage(msg);
             }
         } catch (IOException e) {
             e.printStackTrace();
-            if (getModifyIndex() == Bimp.tempSelectBitmapHB.size()) {
+            if (uploadEnded()) {
                 Message msg = new Message();
                 msg.what = MSG_MESSAGE_FINISH;
+                myhandle.sendMessage(msg);
+            } else {
+                Message msg = new Message();
+                msg.what = MSG_MESSAGE_FAIL;
                 myhandle.sendMessage(msg);
             }
         } catch (Exception e) {
             e.printStackTrace();
-            if (getModifyIndex() == Bimp.tempSelectBitmapHB.size()) {
+            if (uploadEnded()) {
                 Message msg = new Message();
                 msg.what = MSG_MESSAGE_FINISH;
+                myhandle.sendMessage(msg);
+            } else {
+                Message msg = new Message();
+                msg.what = MSG_MESSAGE_FAIL;
                 myhandle.sendMessage(msg);
             }
         }

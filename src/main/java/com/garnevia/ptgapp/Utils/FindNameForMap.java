@@ -1,7 +1,7 @@
 /*
  * Maps each result's caption to its index in the list so a name can be looked up. The map is
  * rebuilt only when a different list object is passed. Lists are compared by reference, so a list
- * changed in place is not re-indexed.
+ * changed in place is not re-indexed. A name that no caption has gives -1.
  */
 package com.garnevia.ptgapp.Utils;
 
@@ -31,7 +31,7 @@ public class FindNameForMap {
 
             PutKet();
 
-            return map.get(name);
+            return map.containsKey(name) ? map.get(name) : -1;
 
         }else{
 
@@ -41,7 +41,7 @@ public class FindNameForMap {
                 PutKet();
             }
 
-            return map.get(name);
+            return map.containsKey(name) ? map.get(name) : -1;
 
         }
 

@@ -49,11 +49,13 @@ public class ShowRouteView implements View.OnClickListener {
     }
 
     /**
-     * binding is created only after the first successful fetch. Calling this before then
-     * dereferences null.
+     * binding is created only after the first successful fetch; before then there is no panel to
+     * hide.
      */
     public void close() {
-        PopClose();
+        if (binding != null) {
+            PopClose();
+        }
     }
 
     @Override

@@ -35,6 +35,7 @@ import com.garnevia.ptgapp.MainActivity;
 import com.garnevia.ptgapp.Pay.Alipay;
 import com.garnevia.ptgapp.Pay.Wexin.WXPay;
 import com.garnevia.ptgapp.R;
+import com.garnevia.ptgapp.Scan.ScannerActivity;
 import com.garnevia.ptgapp.Utils.Constans;
 import com.garnevia.ptgapp.Utils.Des;
 import com.garnevia.ptgapp.Utils.LocationUtils;
@@ -43,6 +44,7 @@ import com.garnevia.ptgapp.Utils.SharedPreferencesUtils;
 import com.garnevia.ptgapp.Utils.StringUtils;
 import com.garnevia.ptgapp.Utils.UploadImaUtils;
 import com.garnevia.ptgapp.Utils.Utils;
+import com.garnevia.ptgapp.Utils.WebLinks;
 import com.garnevia.ptgapp.WebViewActivity;
 import com.garnevia.ptgapp.databinding.FragmentMainBinding;
 import com.garnevia.ptgapp.share.ShareActivity;
@@ -108,7 +110,7 @@ public class WebViewForNewActivityModel {
         WebSettings webSettings = mWebView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setLoadWithOverviewMode(true);
-        webSettings.setAllowFileAccess(true);
+        webSettings.setAllowFileAccess(false);
         // 缓存模式
         boolean connected = NetUtils.isConnected(mActivity);
         if (connected) {
@@ -152,8 +154,10 @@ public class WebViewForNewActivityModel {
                         Intent intent = new Intent(Intent.ACTION_VIEW,
                                 Uri.parse(url));
                         mActivity.startActivity(intent);
-                    } else {
+                    } else if (WebLinks.staysInApp(url, view.getUrl())) {
                         NewWebActivity.openMe(mActivity, url);
+                    } else {
+                        WebLinks.openOutside(mActivity, url);
                     }
                 }
 
@@ -506,8 +510,10 @@ public class WebViewForNewActivityModel {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (ContextCompat.checkSelfPermission(mActivity, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(mActivity, new String[]{Manifest.permission.CAMERA}, codescan);
+                    return key;
                 }
             }
+            ScannerActivity.gotoActivity(mActivity, false, 0);
             return key;
         }
 

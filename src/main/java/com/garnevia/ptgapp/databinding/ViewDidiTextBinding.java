@@ -221,7 +221,7 @@ public class ViewDidiTextBinding extends ViewDataBinding {
 
 
                 // read tag.Feature == "全部"
-                tagFeatureTextEqualStringIn3 = (tagFeature) == ("全部");
+                tagFeatureTextEqualStringIn3 = ("全部").equals(tagFeature);
             // Per the flag mapping, flag 5 marks the case where the comparison holds and flag 4
             // the case where it does not.
             if((dirtyFlags & 0xdL) != 0) {

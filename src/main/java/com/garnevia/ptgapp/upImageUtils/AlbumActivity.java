@@ -252,7 +252,7 @@ public class AlbumActivity extends Activity implements View.OnClickListener
                                             int position, boolean isChecked, Button chooseBt)
                     {
                         // At the cap, the tap is reverted. If the tapped item was already
-                        // selected, it is removed instead, so deselecting still works when full.
+                        // selected, it is removed (and uncounted) instead, so deselecting still works when full.
                         // Otherwise a toast shows the limit.
                         if (Bimp.HBture == true)
                         {
@@ -266,6 +266,9 @@ public class AlbumActivity extends Activity implements View.OnClickListener
                                     Toast.makeText(AlbumActivity.this,
                                             R.string.only_choose_num, Toast.LENGTH_SHORT)
                                             .show();
+                                } else
+                                {
+                                    choose--;
                                 }
                                 return;
                             }
@@ -281,6 +284,9 @@ public class AlbumActivity extends Activity implements View.OnClickListener
                                     Toast.makeText(AlbumActivity.this,
                                             R.string.only_choose_num, Toast.LENGTH_SHORT)
                                             .show();
+                                } else
+                                {
+                                    choose--;
                                 }
                                 return;
                             }

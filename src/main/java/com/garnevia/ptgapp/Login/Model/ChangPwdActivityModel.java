@@ -12,6 +12,7 @@ import com.garnevia.ptgapp.R;
 import com.garnevia.ptgapp.Utils.Constans;
 import com.garnevia.ptgapp.Utils.Des;
 import com.garnevia.ptgapp.Utils.LogUtil;
+import com.garnevia.ptgapp.Utils.PasswordHash;
 import com.garnevia.ptgapp.Utils.SharedPreferencesUtils;
 import com.garnevia.ptgapp.View.ShowProgress;
 import com.garnevia.ptgapp.databinding.ActivityChangPwdBinding;
@@ -77,7 +78,7 @@ public class ChangPwdActivityModel {
         if (TextUtils.isEmpty(oldPwd) || TextUtils.isEmpty(newPwd)) {
             ToastUtils.showToast(mActivity, "密码不能为空");
         } else {
-            if (!oldPwd.equals(password)) {
+            if (!PasswordHash.matches(oldPwd, password)) {
                 ToastUtils.showToast(mActivity, "原密码不正确");
             } else {
                 if (oldPwd.equals(newPwd))
@@ -104,7 +105,7 @@ public class ChangPwdActivityModel {
                                     LogUtil.e("result = " + result);
                                     String content = result.getMessage().getContent();
                                     if (result.getMessage().getType().equals("success")) {
-                                        SharedPreferencesUtils.setParam(mActivity, "password", newPwd);
+                                        SharedPreferencesUtils.setParam(mActivity, "password", PasswordHash.hash(newPwd));
                                         mActivity.finish();
                                     }else{
                                         ToastUtils.showToast(mActivity,content);

@@ -13,6 +13,7 @@ import com.garnevia.ptgapp.Login.API.ApiService;
 import com.garnevia.ptgapp.R;
 import com.garnevia.ptgapp.Utils.Constans;
 import com.garnevia.ptgapp.Utils.LogUtil;
+import com.garnevia.ptgapp.Utils.PasswordHash;
 import com.garnevia.ptgapp.Utils.SharedPreferencesUtils;
 import com.garnevia.ptgapp.Utils.StringUtil;
 import com.garnevia.ptgapp.View.ShowProgress;
@@ -183,7 +184,7 @@ public class ForgetPwdActivityModel implements CoreBaseModel{
                                 LogUtil.e("result = " + result);
                                 String content = result.getMessage().getContent();
                                 if (result.getMessage().getType().equals("success")) {
-                                    SharedPreferencesUtils.setParam(mActivity, "password", rpwd);
+                                    SharedPreferencesUtils.setParam(mActivity, "password", PasswordHash.hash(rpwd));
                                     mActivity.finish();
                                 }else{
                                     ToastUtils.showToast(mActivity,content);

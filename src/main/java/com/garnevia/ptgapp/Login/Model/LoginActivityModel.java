@@ -14,6 +14,7 @@ import com.garnevia.ptgapp.Login.RegisterActivity;
 import com.garnevia.ptgapp.R;
 import com.garnevia.ptgapp.Utils.Constans;
 import com.garnevia.ptgapp.Utils.LogUtil;
+import com.garnevia.ptgapp.Utils.PasswordHash;
 import com.garnevia.ptgapp.Utils.SharedPreferencesUtils;
 import com.garnevia.ptgapp.Utils.StringUtil;
 import com.garnevia.ptgapp.View.ShowProgress;
@@ -126,7 +127,7 @@ public class LoginActivityModel implements CoreBaseModel {
                     LogUtil.e("result = " + result.toString());
                     String content = result.getMessage().getContent();
                     if (result.getMessage().getType().equals("success")) {
-                        SharedPreferencesUtils.setParam(mActivity ,"password",pwd);                  //存储密码
+                        SharedPreferencesUtils.setParam(mActivity ,"password", PasswordHash.hash(pwd));                  //存储密码
                         SharedPreferencesUtils.setParam(mActivity ,"username", finalName);                  //存储用户名
 
                         MobclickAgent.onProfileSignIn(finalName);                               //友盟统计

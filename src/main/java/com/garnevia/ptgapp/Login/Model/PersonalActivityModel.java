@@ -99,7 +99,7 @@ public class PersonalActivityModel implements CoreBaseModel{
     }
 
     public void onResume() {
-        if(TextUtils.isEmpty("username")){
+        if(TextUtils.isEmpty((String) SharedPreferencesUtils.getParam(mActivity, "username", ""))){
             mActivity.finish();
         }else{
             imagePath = (String) SharedPreferencesUtils.getParam(mActivity, "headerImg", "");
@@ -143,7 +143,7 @@ public class PersonalActivityModel implements CoreBaseModel{
      * 判断用户是否登录，更改头像
      */
     private void changeHeader(View view){
-        if(TextUtils.isEmpty("username")){
+        if(TextUtils.isEmpty((String) SharedPreferencesUtils.getParam(mActivity, "username", ""))){
             mActivity.startActivity(new Intent(mActivity,LoginActivity.class));
         }else{
             boolean isConnect = NetUtils.isConnected(mActivity);

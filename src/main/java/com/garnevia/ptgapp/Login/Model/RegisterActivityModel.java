@@ -13,6 +13,7 @@ import com.garnevia.ptgapp.Login.API.ApiService;
 import com.garnevia.ptgapp.R;
 import com.garnevia.ptgapp.Utils.Constans;
 import com.garnevia.ptgapp.Utils.LogUtil;
+import com.garnevia.ptgapp.Utils.PasswordHash;
 import com.garnevia.ptgapp.Utils.SharedPreferencesUtils;
 import com.garnevia.ptgapp.Utils.StringUtils;
 import com.garnevia.ptgapp.View.ShowProgress;
@@ -167,7 +168,7 @@ public class RegisterActivityModel implements CoreBaseModel {
                     String content = result.getMessage().getContent();
                     if (result.getMessage().getType().equals("success")) {
                         SharedPreferencesUtils.setParam(mActivity, "username", phone);
-                        SharedPreferencesUtils.setParam(mActivity, "password", pwd);
+                        SharedPreferencesUtils.setParam(mActivity, "password", PasswordHash.hash(pwd));
                         mActivity.finish();
                     } else {
                         ToastUtils.showToast(mActivity, content);
