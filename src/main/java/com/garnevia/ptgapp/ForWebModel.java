@@ -157,7 +157,7 @@ public class ForWebModel extends DefaultBaseModel {
                 if (i == 0) {
                     loadingTime1 = System.currentTimeMillis();
 
-                } else if (i == 20) {
+                } else if (i >= 20 && i < 100 && loadingTime2 < loadingTime1) {
                     //记录加载时间
                     loadingTime2 = System.currentTimeMillis();
                     //加载时间差
@@ -354,6 +354,7 @@ public class ForWebModel extends DefaultBaseModel {
                                 @Override
                                 public void call(Throwable throwable) {
                                     Log.e(Constans.LogTag, "压缩图片异常", throwable);
+                                    mWebView.loadUrl("javascript:headPhotoCallback('')");
                                 }
                             });
                 }
@@ -367,6 +368,7 @@ public class ForWebModel extends DefaultBaseModel {
                 Cursor cursor = mActivity.getContentResolver().query(uri, null, null, null, null);
                 if (cursor != null && cursor.moveToFirst()) {
                     String document_id = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA));
+                    cursor.close();
                     File image = new File(document_id);
                     image.exists();
                     image.isFile();
@@ -394,6 +396,7 @@ public class ForWebModel extends DefaultBaseModel {
                                     @Override
                                     public void call(Throwable throwable) {
                                         Log.e(Constans.LogTag, "压缩图片异常", throwable);
+                                        mWebView.loadUrl("javascript:headPhotoCallback('')");
                                     }
                                 });
                     }
@@ -659,9 +662,14 @@ public class ForWebModel extends DefaultBaseModel {
                 }
             }else{
                 //跳转到登证页面
-                String url = ForWebModel.this.getCurrentUrl();
-                SharedPreferencesUtils.setParam(mActivity,"url",url);
-                mActivity.startActivity(new Intent(mActivity,LoginActivity.class));
+                mWebView.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        String url = ForWebModel.this.getCurrentUrl();
+                        SharedPreferencesUtils.setParam(mActivity,"url",url);
+                        mActivity.startActivity(new Intent(mActivity,LoginActivity.class));
+                    }
+                });
             }
             return null;
         }

@@ -32,6 +32,7 @@ import com.garnevia.tryappcore.data.net.RxService;
 import com.garnevia.tryappcore.utils.NetUtils;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -101,6 +102,8 @@ public class MainActivity extends DefaultBaseActivity implements CoreActvity, Ba
         MyModel.onStart();
     }
 
+    private Subscription updateSubscription;
+
     private void update() {
         boolean isConnect= NetUtils.isConnected(this);
         if (!isConnect){
@@ -110,13 +113,13 @@ public class MainActivity extends DefaultBaseActivity implements CoreActvity, Ba
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .unsubscribeOn(Schedulers.io());
-            observable.subscribe(new Action1<VersionResult>() {
+            updateSubscription = observable.subscribe(new Action1<VersionResult>() {
                 @Override
                 public void call(VersionResult versionResult) {
                     LogUtil.e("apkUrl = "+versionResult.getUrl());
                     String apkUrl=versionResult.getUrl();
                     if (apkUrl!=null){
-                        update.Update(String.valueOf(android.R.attr.version),apkUrl);
+                        update.Update(String.valueOf(MyApplication.getVersion().getAppVersion()),apkUrl);
                     }
                 }
             }, new Action1<Throwable>() {
@@ -237,6 +240,9 @@ public class MainActivity extends DefaultBaseActivity implements CoreActvity, Ba
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (updateSubscription != null) {
+            updateSubscription.unsubscribe();
+        }
         Intent intent=new Intent(this, LocationServer.class);
         stopService(intent);
     }

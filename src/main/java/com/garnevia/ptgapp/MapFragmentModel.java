@@ -120,6 +120,7 @@ import com.garnevia.tryappcore.utils.NetUtils;
 import com.garnevia.tryappcore.utils.ToastUtils;
 
 import java.io.File;
+import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -731,6 +732,7 @@ public class MapFragmentModel extends DefaultBaseModel implements View.OnClickLi
 
     public void onDestroy() {
         myMapView.onDestroy();
+        SensorHelper.unRegisterSensorListener();
         // Only the cache entry matching the index (1 or 2) is written. Any other value writes
         // nothing.
         int index = select.dontNull();//判断两个缓存哪个为空的标记1和2
@@ -799,8 +801,8 @@ public class MapFragmentModel extends DefaultBaseModel implements View.OnClickLi
         // Returns null when the asset cannot be opened or decoded.
         AssetManager assetManager = mActivity.getAssets();
         Bitmap image = null;
-        try {
-            image = BitmapFactory.decodeStream(assetManager.open(path));
+        try (InputStream in = assetManager.open(path)) {
+            image = BitmapFactory.decodeStream(in);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -975,9 +977,10 @@ public class MapFragmentModel extends DefaultBaseModel implements View.OnClickLi
     }
 
     private void ShowSpotViewOnMap(ViewMapItemBinding viewMapItemStoreBinding, final LatLng pt, final String radio, String url) {
-        // Keeps this binding so the audio callbacks and the status button can switch its 解说/暂停
-        // label.
+        // Keeps this binding and the spot's audio so the audio callbacks and the status button can
+        // switch its 解说/暂停 label and play it.
         viewMapItemBinding = viewMapItemStoreBinding;
+        spotUrl = radio;
         LogUtil.e("url=" + url);
         View view = viewMapItemStoreBinding.getRoot();
         viewMapItemStoreBinding.explain.setOnClickListener(new View.OnClickListener() {
@@ -1630,7 +1633,7 @@ public class MapFragmentModel extends DefaultBaseModel implements View.OnClickLi
                     // left out of the line.
                     LatLng Point = new LatLng(Double.valueOf(ll[0]), Double.valueOf(ll[1]));
                     points.add(Point);
-                } catch (NumberFormatException e) {
+                } catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
                     e.printStackTrace();
                 }
             }
@@ -1639,16 +1642,21 @@ public class MapFragmentModel extends DefaultBaseModel implements View.OnClickLi
             if (allPoint != null) {
                 // The start marker goes on the first point and the end marker on the last. Example
                 // "30.1,120.2;30.3,120.4" puts the start at 30.1,120.2 and the end at 30.3,120.4.
-                String[] ll = allPoint[0].split(",");
-                LatLng MarkerLatlon = new LatLng(Double.valueOf(ll[0]), Double.valueOf(ll[1]));
-                OverlayOptions ooA = new MarkerOptions().icon(startPoint)
-                        .position(MarkerLatlon).title("irritable");
-                startMarker = mBaiduMap.addOverlay(ooA);
-                String[] ll1 = allPoint[allPoint.length - 1].split(",");
-                LatLng MarkerLatlonStop = new LatLng(Double.valueOf(ll1[0]), Double.valueOf(ll1[1]));
-                OverlayOptions ooA1 = new MarkerOptions().icon(stopPoint)
-                        .position(MarkerLatlonStop).title("irritable");
-                stopMarker = mBaiduMap.addOverlay(ooA1);
+                // A first or last point that fails to parse ends the markers there.
+                try {
+                    String[] ll = allPoint[0].split(",");
+                    LatLng MarkerLatlon = new LatLng(Double.valueOf(ll[0]), Double.valueOf(ll[1]));
+                    OverlayOptions ooA = new MarkerOptions().icon(startPoint)
+                            .position(MarkerLatlon).title("irritable");
+                    startMarker = mBaiduMap.addOverlay(ooA);
+                    String[] ll1 = allPoint[allPoint.length - 1].split(",");
+                    LatLng MarkerLatlonStop = new LatLng(Double.valueOf(ll1[0]), Double.valueOf(ll1[1]));
+                    OverlayOptions ooA1 = new MarkerOptions().icon(stopPoint)
+                            .position(MarkerLatlonStop).title("irritable");
+                    stopMarker = mBaiduMap.addOverlay(ooA1);
+                } catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
+                    e.printStackTrace();
+                }
             }
             // The colour is ARGB: alpha 0xAA over pure red, so the 10 px line is partly
             // see-through.
@@ -1811,7 +1819,7 @@ public class MapFragmentModel extends DefaultBaseModel implements View.OnClickLi
                 if (typeStr.equals("酒店")) {//酒店和住宿合并
                     typeStr = "住宿";
                 }
-                if (i == 0) {
+                if (selectBuffer.length() == 0) {
                     selectBuffer.append(typeStr);
                 } else {
                     selectBuffer.append("," + typeStr);

@@ -104,7 +104,7 @@ public class SplashActivity extends AppCompatActivity {
 
     /**
      * The Timer runs the task on its own thread after 1500 ms. Finishing the splash keeps it out
-     * of the back stack.
+     * of the back stack; a splash destroyed before then cancels the jump (onDestroy).
      */
     private void Go2Main() {
         LogUtil.d("非首次登陆，显示加载也.");
@@ -225,6 +225,9 @@ public class SplashActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
         binding=null;
         adapter=null;
         System.gc();

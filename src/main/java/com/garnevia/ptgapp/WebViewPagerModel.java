@@ -65,7 +65,7 @@ public class WebViewPagerModel {
     private String hostUrl;
     private FragmentMainBinding binding;
     private long loadingTime1;//加载开始的时间
-    private long loadingTime2;//加载进度到20时的时间
+    private long loadingTime2;//加载进度首次到20以上时的时间
     private AnimationDrawable drawable;
     //缓存路径
     private static final String APP_CACAHE_DIRNAME = "/webcache";
@@ -161,7 +161,7 @@ public class WebViewPagerModel {
             public void onProgressChanged(WebView webView, int newProgress) {
                 if (newProgress == 0) {
                     loadingTime1 = System.currentTimeMillis();
-                } else if (newProgress == 20) {
+                } else if (newProgress >= 20 && newProgress < 100 && loadingTime2 < loadingTime1) {
                     loadingTime2 = System.currentTimeMillis();
                     if (loadingTime2 - loadingTime1 > 1000) {
                         showAnimatino();
@@ -281,7 +281,7 @@ public class WebViewPagerModel {
             } else {
                 String[] array = url.split(";");
                 StringBuilder builder = new StringBuilder();
-                for (int i = 0, length = array.length; i < length - 1; i++) {
+                for (int i = 0, length = array.length; i < length; i++) {
                     builder.append(array[i].replace("amp", ""));
                 }
                 newUrl = baseUrl + builder.toString();
@@ -294,7 +294,13 @@ public class WebViewPagerModel {
             bundle.putString("imageUrl", imageUrl);
             intent.putExtras(bundle);
             mActivity.startActivityForResult(intent, 17);
-            SharedPreferencesUtils.setParam(mActivity, "shareUrl", getCurrentUrl());
+            // 网页地址只能在界面线程读取
+            mWebView.post(new Runnable() {
+                @Override
+                public void run() {
+                    SharedPreferencesUtils.setParam(mActivity, "shareUrl", getCurrentUrl());
+                }
+            });
         }
 
         @JavascriptInterface
@@ -354,9 +360,14 @@ public class WebViewPagerModel {
                     e.printStackTrace();
                 }
             } else {
-                String url = getCurrentUrl();
-                SharedPreferencesUtils.setParam(mActivity, "url", url);
-                mActivity.startActivity(new Intent(mActivity, LoginActivity.class));
+                mWebView.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        String url = getCurrentUrl();
+                        SharedPreferencesUtils.setParam(mActivity, "url", url);
+                        mActivity.startActivity(new Intent(mActivity, LoginActivity.class));
+                    }
+                });
             }
             return null;
         }
@@ -608,6 +619,7 @@ public class WebViewPagerModel {
                                 @Override
                                 public void call(Throwable throwable) {
                                     Log.e(Constans.LogTag, "压缩图片异常", throwable);
+                                    mWebView.loadUrl("javascript:headPhotoCallback('')");
                                 }
                             });
                 }
@@ -621,6 +633,7 @@ public class WebViewPagerModel {
                 if (cursor != null && cursor.moveToFirst()) {
                     int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                     String path = cursor.getString(column_index);  //获取到文件的路径
+                    cursor.close();
                     File image = new File(path);
                     boolean exists = image.exists();
                     boolean file = image.isFile();
@@ -650,6 +663,7 @@ public class WebViewPagerModel {
                                     @Override
                                     public void call(Throwable throwable) {
                                         Log.e(Constans.LogTag, "压缩图片异常", throwable);
+                                        mWebView.loadUrl("javascript:headPhotoCallback('')");
                                     }
                                 });
                     }

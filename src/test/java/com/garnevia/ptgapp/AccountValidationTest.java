@@ -135,7 +135,7 @@ public class AccountValidationTest {
         assertTrue(kept("abc123"));
     }
 
-    /** Feedback: an emoji is refused and taken out again; empty text, a wrong phone and no network are refused. */
+    /** Feedback: an emoji is refused and taken out again, a paste over a selection kept; empty text, a wrong phone and no network are refused. */
     @Test
     public void feedbackChecks() {
         FeedBackActivity a = start(FeedBackActivity.class);
@@ -146,6 +146,10 @@ public class AccountValidationTest {
         assertEquals("不支持输入Emoji表情符号", ShadowToast.getTextOfLatestToast());
         assertEquals("好", text.getText().toString());
         assertEquals("1/200", text(a, R.id.tv_limit));
+        text.setText("意见反馈内容");
+        text.setSelection(1, 5);
+        text.getText().replace(1, 5, "路标"); // two characters pasted over a longer selection
+        assertEquals("意路标容", text.getText().toString());
         text.setText(" ");
         refused(a, R.id.btn_commit, "请输入意见");
         text.setText("好");

@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -30,10 +33,12 @@ import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.utils.DistanceUtil;
 import com.baidu.navisdk.adapter.BNRoutePlanNode;
 import com.baidu.navisdk.adapter.BaiduNaviManager;
+import com.garnevia.ptgapp.Bean.MapRoute;
 import com.garnevia.ptgapp.Didi.DiDiMapActivity;
 import com.garnevia.ptgapp.Push.LocationServer;
 import com.garnevia.ptgapp.Utils.Constans;
 import com.garnevia.ptgapp.WebWork.NewWebActivity;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -47,6 +52,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
@@ -328,7 +334,7 @@ public class MapJobsTest {
 
     /** The route button lists the server's routes; a picked one is drawn as a red line with start and end markers. */
     @Test
-    public void recommendedRouteIsDrawn() {
+    public void recommendedRouteIsDrawn() throws Exception {
         DiDiMapActivity a = open(7);
         a.findViewById(R.id.MapRoute).performClick();
         Jobs.until(() -> a.findViewById(R.id.RouteNum) != null);
@@ -352,6 +358,23 @@ public class MapJobsTest {
         assertEquals(43.0025, start.getPosition().latitude, 1e-9);
         assertEquals(43.01045, ends.get(ends.size() - 1).getPosition().latitude, 1e-9);
         assertTrue(BaiduMap.tapMarker(start));
+
+        // a route string that starts with a separator: its points are still drawn
+        RecyclerView.Adapter<?> routes = ((RecyclerView) a.findViewById(R.id.recycler)).getAdapter();
+        Field data = routes.getClass().getDeclaredField("data");
+        data.setAccessible(true);
+        MapRoute.RouteResult second = ((List<MapRoute.RouteResult>) data.get(routes)).get(1);
+        second.setLonlats(";" + second.getLonlats());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        row(a, R.id.recycler, 1).performClick();
+        List<Polyline> lines = new ArrayList<>();
+        for (Overlay o : map(a).getOverlays()) {
+            if (o instanceof Polyline) {
+                lines.add((Polyline) o);
+            }
+        }
+        assertEquals(1, lines.size());
+        assertEquals(4, lines.get(0).getPoints().size());
     }
 
     /** My location centres on the fix; the tile layer lives from resume to pause; both backs return to the main screen's home page. */
@@ -360,7 +383,10 @@ public class MapJobsTest {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivityModel home = main.get().getMainModel();
         main.get().findViewById(R.id.Center).performClick(); // 我的
+        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ROTATION_VECTOR));
         ActivityController<DiDiMapActivity> c = openFrom(main);
+        assertEquals(1, shadowOf(sensors).getListeners().size());
         assertEquals(2, home.getSelectPosition());
         DiDiMapActivity a = c.get();
         assertEquals(1, map(a).getTileOverlays().size());
@@ -385,6 +411,8 @@ public class MapJobsTest {
         assertTrue(a.isFinishing());
         assertEquals(0, home.getSelectPosition());
         assertEquals(Constans.BaseUrl, home.getLastUrl());
+        c.pause().stop().destroy(); // the heading is no longer followed
+        assertTrue(shadowOf(sensors).getListeners().isEmpty());
 
         main.restart().resume();
         main.get().findViewById(R.id.Center).performClick();

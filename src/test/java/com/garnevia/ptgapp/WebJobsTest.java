@@ -39,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The web page screens: home tab, new page screen, feedback pages and Login/WebViewActivity. */
 @RunWith(RobolectricTestRunner.class)
@@ -249,7 +250,7 @@ public class WebJobsTest {
         assertEquals(BASE + "app/member/index.jhtml", SharedPreferencesUtils.getParam(page, "url", ""));
     }
 
-    /** Login/WebViewActivity: the page with its loading animation, the album (3 for refunds) uploaded to the page, gallery and share results. */
+    /** Login/WebViewActivity: the page with its loading animation, the album (3 for refunds, camera photos too) uploaded to the page, gallery and share results, the back key. */
     @Test
     public void loginWebPageUploadsAlbumPicturesAndTakesResults() throws Exception {
         Jobs.server();
@@ -284,6 +285,14 @@ public class WebJobsTest {
         // full: a tap on a picked picture takes it out, and cancel leaves the selection as it was
         grid.getChildAt(2).findViewById(R.id.toggle_button).performClick();
         assertEquals("完成(2/3)", ok.getText().toString());
+        // a camera photo is a pick too: it fills the album, a second one does not fit, cancel takes it out
+        for (int i = 0; i < 2; i++) {
+            album.findViewById(R.id.camera).performClick();
+            Intent camera = shadowOf(album).getNextStartedActivityForResult().intent;
+            Jobs.picture(new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+            shadowOf(album).receiveResult(camera, Activity.RESULT_OK, null);
+            assertEquals("完成(3/3)", ok.getText().toString());
+        }
         album.findViewById(R.id.cancelText).performClick();
         assertTrue(Bimp.tempSelectBitmapHB.isEmpty());
 
@@ -313,5 +322,10 @@ public class WebJobsTest {
         assertEquals(ShareActivity.class.getName(), cls(share));
         shadowOf(page).receiveResult(share, Activity.RESULT_OK, null);
         assertEquals(BASE + "app/member/order/view.jhtml", last(web));
+
+        // this page has no back function of its own: the page's key listener (it sees the key first on
+        // a phone) leaves the back key to the screen
+        View.OnKeyListener keys = ReflectionHelpers.getField(ReflectionHelpers.getField(web, "mListenerInfo"), "mOnKeyListener");
+        assertFalse(keys.onKey(web, KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
     }
 }

@@ -222,7 +222,7 @@ public class DiDiFragmentModel extends DefaultBaseModel implements View.OnClickL
     /** The timestamp of the last successful post's answer. */
     private String timestamp;
 
-    private void PostMsg(Map<String, String> params) {
+    private void PostMsg(final Map<String, String> params) {
         if (!DontCanPost) {
             Observable<PushDiDiMsgResult> observable = RxService.createApi(ApplicationApi.PushDiDiMsg.class, Constans.BaseUrl)
                     .PostMsg(params)
@@ -246,10 +246,9 @@ public class DiDiFragmentModel extends DefaultBaseModel implements View.OnClickL
                         mainActivity.getMainModel().setCanRecord(true);
                         PushService.setNeedMsg(true);
                         Intent go2 = new Intent(mActivity, WaitForMsgActivity.class);
-                        // Reads the field when the response arrives, so a post prepared before
-                        // then changes the tag passed on.
-                        go2.putExtra("appUniqueTag", appUniqueTag);
-                        Log.d(Constans.LogTag,"appUniqueTag="+appUniqueTag);
+                        // The tag that this post sent, whatever post was prepared since.
+                        go2.putExtra("appUniqueTag", params.get("appUniqueTag"));
+                        Log.d(Constans.LogTag,"appUniqueTag="+params.get("appUniqueTag"));
                         mActivity.startActivity(go2);
                         SwitchAudioPrepareView1();
                     } else {

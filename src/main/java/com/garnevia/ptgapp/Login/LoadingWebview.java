@@ -161,6 +161,7 @@ public class LoadingWebview implements JSDefaultImpl.IMustImpl {
                     @Override
                     public void call(Throwable throwable) {
                         Log.e(Constans.LogTag, "压缩图片异常", throwable);
+                        setResult("");
                     }
                 });
     }

@@ -286,11 +286,13 @@ public class WebViewActivity extends DefaultBaseActivity implements CoreActvity 
             int stateCode = httpResponse.getStatusLine().getStatusCode();
             if (stateCode == 200) {
                 HttpEntity entity2 = httpResponse.getEntity();
+                boolean answered = false;
                 if (entity2 != null) {
                     InputStream instream = entity2.getContent();
                     BufferedReader reader = new BufferedReader(new InputStreamReader(instream));
                     String tempLine;
                     while ((tempLine = reader.readLine()) != null) {
+                        answered = true;
                         Gson gson = new Gson();
                         uploadImageResult = gson.fromJson(tempLine, UploadImageResult.class);
                         Log.e("Test", "tempLine=" + tempLine);
@@ -320,6 +322,9 @@ public class WebViewActivity extends DefaultBaseActivity implements CoreActvity 
                             }
                         }
                     }
+                }
+                if (!answered) {// 没有应答也算这张上传失败
+                    throw new IOException("empty answer");
                 }
 
             } else {
@@ -380,13 +385,14 @@ public class WebViewActivity extends DefaultBaseActivity implements CoreActvity 
                     case KeyEvent.KEYCODE_BACK://返回键监听，
                         Log.e(Constans.LogTag, "单击事件");
 
-                        if (index == 1) {
+                        // 按下和抬起各来一次，只在抬起时调用网页的返回；没有网页返回时交给页面关闭
+                        if (index == 1 && event.getAction() == KeyEvent.ACTION_UP) {
                             webView.loadUrl("javascript:ForNativeBack('')");
-                        } else if (index == 2) {
+                        } else if (index == 2 && event.getAction() == KeyEvent.ACTION_UP) {
                             webView.loadUrl("javascript:returnMemberIndex('')");
                         }
 
-                        return true;
+                        return index == 1 || index == 2;
                 }
                 return false;
             }

@@ -468,14 +468,13 @@ public class JSDefaultImpl implements JSInterface,ForMyAppJSInterface {
         if (!newUrl.contains(";")){
              mUrl=s+newUrl;
         }else{
-            // The URL is split on ";", the last piece is dropped, and "amp" is removed from the
-            // rest. For "/a?x=1&amp;y=2", the pieces are "/a?x=1&amp" and "y=2", and the result is
-            // "/a?x=1&".
+            // The URL is split on ";" and "amp" is removed from every piece. For "/a?x=1&amp;y=2",
+            // the pieces are "/a?x=1&amp" and "y=2", and the result is "/a?x=1&y=2".
             String[]array=newUrl.split(";");
 
             StringBuilder builder=new StringBuilder();
 
-            for (int i=0,size=array.length;i<size-1;i++){
+            for (int i=0,size=array.length;i<size;i++){
                 builder.append(array[i].replace("amp",""));
             }
 

@@ -218,9 +218,14 @@ public class MarkerCluster implements BaiduMap.OnMapLoadedCallback, BaiduMap.OnM
         OverlayOptions option2 = new MarkerOptions()
                 .icon(BitmapDescriptorFactory.fromView(BitmapCache.seller.getRoot()))
                 .position(ticketWinterLatLng).extraInfo(bundle);
-        baiduMap.addOverlay(option1);
-        baiduMap.addOverlay(option2);
+        if (ticketMarkers != null) {// 上次的售票大厅点
+            ticketMarkers[0].remove();
+            ticketMarkers[1].remove();
+        }
+        ticketMarkers = new Overlay[]{baiduMap.addOverlay(option1), baiduMap.addOverlay(option2)};
     }
+
+    private Overlay[] ticketMarkers;
 
     @Override
     public void onMapLoaded() {

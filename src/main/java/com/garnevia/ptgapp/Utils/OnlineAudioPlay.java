@@ -46,7 +46,7 @@ public class OnlineAudioPlay implements MediaPlayer.OnPreparedListener, MediaPla
     /**
      * Returns true once async preparation is queued. Playback begins later in onPrepared, and
      * playback failures arrive through onError, not through this result. Only an IOException from
-     * setDataSource gives false.
+     * setDataSource gives false, and leaves the player released and stopped.
      */
     public boolean start(String videoUrl) {
         PlayStatus =prepareIng;
@@ -59,6 +59,9 @@ public class OnlineAudioPlay implements MediaPlayer.OnPreparedListener, MediaPla
         } catch (IOException e) {
             e.printStackTrace();
             canPlay = false;
+            PlayStatus = Stop;
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
         return canPlay;
     }

@@ -184,7 +184,7 @@ public class WebViewForNewActivityModel {
                 if (newProgress == 0) {
                     loadingTime1 = System.currentTimeMillis();
 
-                } else if (newProgress==20) {
+                } else if (newProgress >= 20 && newProgress < 100 && loadingTime2 < loadingTime1) {
                     loadingTime2 = System.currentTimeMillis();
                     if (loadingTime2 - loadingTime1 > 1000) {
                         showAnimatino();
@@ -548,7 +548,7 @@ public class WebViewForNewActivityModel {
             } else {
                 String[] split = Id.split(";");
                 StringBuilder str = new StringBuilder();
-                for (int i = 0; i < split.length - 1; i++) {
+                for (int i = 0; i < split.length; i++) {
                     str.append(split[i].replace("amp", ""));
                 }
                 newUrl = url + str.toString();
@@ -564,7 +564,13 @@ public class WebViewForNewActivityModel {
 
             goPath.putExtras(data);
             mActivity.startActivityForResult(goPath, 17);
-            SharedPreferencesUtils.setParam(mActivity, "shareUrl", getCurrentUrl());
+            // 网页地址只能在界面线程读取
+            mWebView.post(new Runnable() {
+                @Override
+                public void run() {
+                    SharedPreferencesUtils.setParam(mActivity, "shareUrl", getCurrentUrl());
+                }
+            });
 
         }
 
@@ -616,9 +622,14 @@ public class WebViewForNewActivityModel {
                 }
 
             } else {
-                String CurrentUrl = getCurrentUrl();
-                SharedPreferencesUtils.setParam(mActivity, "url", CurrentUrl);
-                mActivity.startActivity(new Intent(mActivity, LoginActivity.class));
+                mWebView.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        String CurrentUrl = getCurrentUrl();
+                        SharedPreferencesUtils.setParam(mActivity, "url", CurrentUrl);
+                        mActivity.startActivity(new Intent(mActivity, LoginActivity.class));
+                    }
+                });
             }
             return null;
         }
@@ -839,6 +850,7 @@ public class WebViewForNewActivityModel {
                                 public void call(Throwable throwable) {
                                     //处理异常
                                     Log.e(Constans.LogTag, "压缩图片异常", throwable);
+                                    mWebView.loadUrl("javascript:headPhotoCallback('')");
                                 }
                             });
                 }
@@ -853,6 +865,7 @@ public class WebViewForNewActivityModel {
             if (null != cursor && cursor.moveToFirst()) {
                 String path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images
                         .Media.DATA));
+                cursor.close();
                 File cutFile = new File(path);
                 cutFile.exists();
                 cutFile.isFile();
@@ -887,6 +900,7 @@ public class WebViewForNewActivityModel {
                                     public void call(Throwable throwable) {
                                         //处理异常
                                         Log.e(Constans.LogTag, "压缩图片异常", throwable);
+                                        mWebView.loadUrl("javascript:headPhotoCallback('')");
                                     }
                                 });
                     }

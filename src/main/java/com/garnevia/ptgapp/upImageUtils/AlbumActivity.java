@@ -237,8 +237,8 @@ public class AlbumActivity extends Activity implements View.OnClickListener
     }
 
     /**
-     * Net picks made in this visit: +1 on check, -1 on uncheck. The cancel paths use it to undo
-     * them.
+     * Net picks made in this visit: +1 on check or camera photo, -1 on uncheck. The cancel paths
+     * use it to undo them.
      */
     public int choose;
 
@@ -396,9 +396,10 @@ public class AlbumActivity extends Activity implements View.OnClickListener
                 }
                 break;
             case 7:
-                // The photo is only added when the camera returned OK and tempSelectBitmapHB holds
-                // fewer than 4 items.
-                if (Bimp.tempSelectBitmapHB.size() < 4 && resultCode == RESULT_OK) {
+                // The photo is only added when the camera returned OK and the list that HBture
+                // picks holds fewer than PublicWay.num items; it counts as a pick of this visit.
+                List<ImageItem> picked = Bimp.HBture ? Bimp.tempSelectBitmapHB : Bimp.tempSelectBitmapInfo;
+                if (picked.size() < PublicWay.num && resultCode == RESULT_OK) {
                     try {
                         // Target is screen width by width/3*4, with integer division first.
                         // Example: 1080 gives 360*4 = 1440.
@@ -408,7 +409,8 @@ public class AlbumActivity extends Activity implements View.OnClickListener
                         ImageItem takePhoto = new ImageItem();
                         takePhoto.setBitmap(bitmap);
                         takePhoto.setImagePath(imagepath);
-                        Bimp.tempSelectBitmapHB.add(takePhoto);
+                        picked.add(takePhoto);
+                        choose++;
                         // Inserted at index 0 so the new photo appears first in the grid.
                         dataList.add(0, takePhoto);
                     } catch (Exception e) {
@@ -416,6 +418,7 @@ public class AlbumActivity extends Activity implements View.OnClickListener
                         LogUtil.v(e.toString());
                     }
                     gridImageAdapter.notifyDataSetChanged();
+                    isShowOkBt();
                 }
                 break;
             default:

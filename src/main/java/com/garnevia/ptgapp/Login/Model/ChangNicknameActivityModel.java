@@ -139,6 +139,7 @@ public class ChangNicknameActivityModel{
                     ShowProgress.closeProgressDialog();
                     String message = throwable.getMessage();
                     LogUtil.e("Tag=" + getClass().getSimpleName() + message);
+                    ToastUtils.showToast(mActivity, R.string.NetError);
                 }
             });
 

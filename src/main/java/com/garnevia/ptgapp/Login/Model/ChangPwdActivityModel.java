@@ -117,6 +117,7 @@ public class ChangPwdActivityModel {
                                     ShowProgress.closeProgressDialog();
                                     String message = throwable.getMessage();
                                     LogUtil.e("Tag=" + getClass().getSimpleName() + message);
+                                    ToastUtils.showToast(mActivity, R.string.NetError);
                                 }
                             });
 

@@ -89,7 +89,7 @@ public class FeedBackActivityModel implements CoreBaseModel{
                 if (!resetText) {
                     if (count >= 2)//表情符号的字符长度最小为2
                     {
-                        CharSequence input = s.subSequence(cursorPos, et_feedback.getSelectionEnd());
+                        CharSequence input = s.subSequence(start, start + count);
                         if (isEmoji(input.toString())) {
                             resetText = true;
                             ToastUtils.showToast(mActivity,"不支持输入Emoji表情符号");
@@ -180,6 +180,7 @@ public class FeedBackActivityModel implements CoreBaseModel{
                     ShowProgress.closeProgressDialog();
                     String message = throwable.getMessage();
                     LogUtil.e("Tag=" + getClass().getSimpleName() + message);
+                    ToastUtils.showToast(mActivity, com.garnevia.ptgapp.R.string.NetError);
                 }
             });
 

@@ -96,14 +96,12 @@ public class ForgetPwdActivityModel implements CoreBaseModel{
             return;
         }
 
-        time.start();
-
-
         //判断网络是否连接
         boolean isConnect = NetUtils.isConnected(mActivity);
         if (!isConnect) {
             Toast.makeText(mActivity, com.garnevia.ptgapp.R.string.NetFail, Toast.LENGTH_SHORT).show();
         } else {
+            time.start();
             ShowProgress.showProgressDialog("正在提交中...",mActivity);
             Observable<Result> observable = RxService.createApi(ApiService.class, Constans.BaseUrl)
                     .getForgetCode(phone)
@@ -195,6 +193,7 @@ public class ForgetPwdActivityModel implements CoreBaseModel{
                             public void call(Throwable throwable) {
                                 String message = throwable.getMessage();
                                 LogUtil.e("Tag=" + getClass().getSimpleName() + message);
+                                ToastUtils.showToast(mActivity, R.string.NetError);
                             }
                         });
 

@@ -319,6 +319,7 @@ public class PersonalActivityModel implements CoreBaseModel{
                     Cursor cursor = mActivity.getContentResolver().query(uri, null, null, null, null);
                     if (cursor != null && cursor.moveToFirst()) {
                         final String path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
+                        cursor.close();
                         File image=new File(path);
                         if(!image.exists()){
                             return;

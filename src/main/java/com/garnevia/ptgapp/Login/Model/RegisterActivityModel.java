@@ -180,6 +180,7 @@ public class RegisterActivityModel implements CoreBaseModel {
                     ShowProgress.closeProgressDialog();
                     String message = throwable.getMessage();
                     LogUtil.e("Tag=" + getClass().getSimpleName() + message);
+                    ToastUtils.showToast(mActivity, R.string.NetError);
                 }
             });
 
