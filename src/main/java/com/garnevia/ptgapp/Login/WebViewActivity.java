@@ -21,6 +21,7 @@ import com.garnevia.ptgapp.Base.DefaultBaseActivity;
 import com.garnevia.ptgapp.Bean.UploadImageResult;
 import com.garnevia.ptgapp.R;
 import com.garnevia.ptgapp.Utils.Constans;
+import com.garnevia.ptgapp.Utils.JSDefaultImpl;
 import com.garnevia.ptgapp.Utils.LogUtil;
 import com.garnevia.ptgapp.View.ShowProgress;
 import com.garnevia.ptgapp.databinding.ActivityWebBinding;
@@ -70,12 +71,10 @@ public class WebViewActivity extends DefaultBaseActivity implements CoreActvity 
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case MSG_MESSAGE_SUCCEED:
-                    int index1 = getModifyIndex();
-                    Log.e(Constans.LogTag, "index1=" + index1);
+                    Log.e(Constans.LogTag, "index1=" + getModifyIndex());
                     break;
                 case MSG_MESSAGE_FAIL:
-                    int index = getModifyIndex();
-                    Log.e(Constans.LogTag, "index=" + index);
+                    Log.e(Constans.LogTag, "index=" + getModifyIndex());
                     break;
                 case MSG_MESSAGE_FINISH:
                     ShowProgress.closeProgressDialog();
@@ -184,8 +183,8 @@ public class WebViewActivity extends DefaultBaseActivity implements CoreActvity 
                     LogUtil.e("Bimp.tempSelectBitmapHB.size()=" + Bimp.tempSelectBitmapHB.size());
 
                     break;
-                case 13:
-                case 15:
+                case JSDefaultImpl.REQUEST_CODE_CAMERA:
+                case JSDefaultImpl.REQUEST_CODE_ALBUM:
                 case 17:
                     web.OnActivityResult(requestCode, resultCode, data);
                     break;
@@ -255,8 +254,7 @@ public class WebViewActivity extends DefaultBaseActivity implements CoreActvity 
         param.put("category", "000000000");
 
         try {
-            String url = Constans.upImage;
-            HttpPost httppost = new HttpPost(url);
+            HttpPost httppost = new HttpPost(Constans.upImage);
 
             /** item3.创建HttpClient对象 */
             HttpClient httpClient = new DefaultHttpClient();
@@ -285,10 +283,10 @@ public class WebViewActivity extends DefaultBaseActivity implements CoreActvity 
             HttpResponse httpResponse = httpClient.execute(httppost);
             int stateCode = httpResponse.getStatusLine().getStatusCode();
             if (stateCode == 200) {
-                HttpEntity entity2 = httpResponse.getEntity();
+                HttpEntity responseEntity = httpResponse.getEntity();
                 boolean answered = false;
-                if (entity2 != null) {
-                    InputStream instream = entity2.getContent();
+                if (responseEntity != null) {
+                    InputStream instream = responseEntity.getContent();
                     BufferedReader reader = new BufferedReader(new InputStreamReader(instream));
                     String tempLine;
                     while ((tempLine = reader.readLine()) != null) {
