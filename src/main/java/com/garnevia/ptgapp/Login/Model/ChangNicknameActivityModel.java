@@ -36,7 +36,7 @@ public class ChangNicknameActivityModel{
     private ImageView ivNickDelete;
     private String username = "";
     private String signKey;
-    private String s;
+    private String encryptedUsername;
     private Titlebar titlebar;
 
     public void setBinding(Activity activity, ActivityChangNicknameBinding binding, Titlebar titlebar) {
@@ -58,7 +58,7 @@ public class ChangNicknameActivityModel{
                 signKey = Des.MD5("username").substring(0, 8);
                 System.out.println("加密后的key:" + username + "\n需加密数据为:" + username);
                 //用md5的前8位key，将登录账号加密，并转为大写字符
-                s = Des.toHexString(Des.encrypt(username, signKey)).toUpperCase();
+                encryptedUsername = Des.toHexString(Des.encrypt(username, signKey)).toUpperCase();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -116,7 +116,7 @@ public class ChangNicknameActivityModel{
         } else {
             ShowProgress.showProgressDialog("正在保存中...",mActivity);
             Observable<Result> observable = RxService.createApi(ApiService.class, Constans.BaseUrl)
-                    .changName(s, signKey, name)
+                    .changName(encryptedUsername, signKey, name)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .unsubscribeOn(Schedulers.io());

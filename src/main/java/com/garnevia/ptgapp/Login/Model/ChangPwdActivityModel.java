@@ -39,7 +39,7 @@ public class ChangPwdActivityModel {
     private EditText et_new_pwd;
     private String username = "";
     private String signKey;
-    private String s;
+    private String encryptedUsername;
 
     private void initView() {
         et_old_pwd = binding.etOldPwd;
@@ -53,7 +53,7 @@ public class ChangPwdActivityModel {
                 signKey = Des.MD5("username").substring(0, 8);
                 System.out.println("加密后的key:" + username + "\n需加密数据为:" + username);
                 //用md5的前8位key，将登录账号加密，并转为大写字符
-                s = Des.toHexString(Des.encrypt(username, signKey)).toUpperCase();
+                encryptedUsername = Des.toHexString(Des.encrypt(username, signKey)).toUpperCase();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -94,7 +94,7 @@ public class ChangPwdActivityModel {
                         } else {
                             ShowProgress.showProgressDialog("正在修改中...", mActivity);
                             Observable<Result> observable = RxService.createApi(ApiService.class, Constans.BaseUrl)
-                                    .changPwd(s, signKey, oldPwd, newPwd)
+                                    .changPwd(encryptedUsername, signKey, oldPwd, newPwd)
                                     .subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .unsubscribeOn(Schedulers.io());
