@@ -21,10 +21,10 @@ public interface ApiService {
     Observable<Result> forgetPwd(@Query("username") String username, @Query("captcha") String captcha, @Query("password") String password, @Query("currentPassword") String currentPassword);
 
     @POST("app/memberApi/getCode.jhtml")
-    Observable<Result> getCode(@Query("username") String type);//获取注册验证码
+    Observable<Result> getCode(@Query("username") String username);//获取注册验证码
 
     @POST("app/memberApi/getForgetCode.jhtml")
-    Observable<Result> getForgetCode(@Query("username") String type);//获取修改密码的验证码
+    Observable<Result> getForgetCode(@Query("username") String username);//获取修改密码的验证码
 
     @POST("app/memberApi/logOff.jhtml")
     Observable<Result> exit(@Query("value") String value, @Query("key") String key, @Query("channelId") String channelId);
@@ -33,7 +33,7 @@ public interface ApiService {
     Observable<Result> login(@Query("username") String username, @Query("password") String password, @Query("channelId") String channelId);
 
     @POST("app/memberApi/submit.jhtml")
-    Observable<Result> register(@Query("username") String type, @Query("captcha") String code, @Query("password") String password, @Query("nickname") String nickname, @Query("channelId") String channelId);
+    Observable<Result> register(@Query("username") String username, @Query("captcha") String code, @Query("password") String password, @Query("nickname") String nickname, @Query("channelId") String channelId);
 
     @POST("app/memberApi/save.jhtml")
     Observable<Result> advice(@Query("value") String value, @Query("key") String key, @Query("content") String content, @Query("phone") String phone);
