@@ -144,8 +144,7 @@ public class SystemActivityModel implements CoreBaseModel {
     private String clear() {
         try {
             DataCleanManager.clearAllCache(mActivity);
-            String totalCacheSize = DataCleanManager.getTotalCacheSize(mActivity);
-            return totalCacheSize;
+            return DataCleanManager.getTotalCacheSize(mActivity);
         } catch (Exception e) {
             e.printStackTrace();
 
