@@ -101,10 +101,10 @@ public class AlbumActivity extends Activity implements View.OnClickListener
 
     private void initTitleBar()
     {
-        LinearLayout myTravel = (LinearLayout)findViewById(R.id.btnReturn);
+        LinearLayout btnReturn = (LinearLayout)findViewById(R.id.btnReturn);
         // The back button is hidden, but it keeps the same rollback listener as cancelText.
-        myTravel.setVisibility(View.GONE);
-        myTravel.setOnClickListener(new View.OnClickListener()
+        btnReturn.setVisibility(View.GONE);
+        btnReturn.setOnClickListener(new View.OnClickListener()
         {
             public void onClick(View v)
             {
@@ -465,8 +465,8 @@ public class AlbumActivity extends Activity implements View.OnClickListener
     {
         String pathUrl = Environment.getExternalStorageDirectory()
                 + "/SSLApp/images/";
-        File file2 = new File(pathUrl);
-        file2.mkdirs();// 创建文件夹
+        File folder = new File(pathUrl);
+        folder.mkdirs();// 创建文件夹
         imagepath = time + "random" + ".jpg";
         pathUrl = pathUrl + imagepath;
         imagepath = pathUrl;
