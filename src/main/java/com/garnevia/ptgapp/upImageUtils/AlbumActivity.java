@@ -617,8 +617,7 @@ public class AlbumActivity extends Activity implements View.OnClickListener
                     okButton.setPressed(true);
                     preview.setClickable(true);
                     okButton.setClickable(true);
-                    // -1 is Color.WHITE.
-                    okButton.setTextColor(-1);
+                    okButton.setTextColor(Color.WHITE);
                     preview.setTextColor(getResources().getColor(R.color.cuteblue));
                 } else
                 {
