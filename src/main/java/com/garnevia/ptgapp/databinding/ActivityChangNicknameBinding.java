@@ -167,7 +167,7 @@ public class ActivityChangNicknameBinding extends ViewDataBinding {
     }
 
     public static ActivityChangNicknameBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (ActivityChangNicknameBinding) DataBindingUtil.<ActivityChangNicknameBinding>inflate(inflater, R.layout.activity_chang_nickname, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ActivityChangNicknameBinding>inflate(inflater, R.layout.activity_chang_nickname, root, attachToRoot, bindingComponent);
     }
 
     public static ActivityChangNicknameBinding inflate(LayoutInflater inflater) {

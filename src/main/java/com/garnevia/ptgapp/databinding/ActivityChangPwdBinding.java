@@ -190,7 +190,7 @@ public class ActivityChangPwdBinding extends ViewDataBinding {
     }
 
     public static ActivityChangPwdBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (ActivityChangPwdBinding) DataBindingUtil.<ActivityChangPwdBinding>inflate(inflater, R.layout.activity_chang_pwd, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ActivityChangPwdBinding>inflate(inflater, R.layout.activity_chang_pwd, root, attachToRoot, bindingComponent);
     }
 
     public static ActivityChangPwdBinding inflate(LayoutInflater inflater) {

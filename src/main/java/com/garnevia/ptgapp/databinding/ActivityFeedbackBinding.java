@@ -190,7 +190,7 @@ public class ActivityFeedbackBinding extends ViewDataBinding {
     }
 
     public static ActivityFeedbackBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (ActivityFeedbackBinding) DataBindingUtil.<ActivityFeedbackBinding>inflate(inflater, R.layout.activity_feedback, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ActivityFeedbackBinding>inflate(inflater, R.layout.activity_feedback, root, attachToRoot, bindingComponent);
     }
 
     public static ActivityFeedbackBinding inflate(LayoutInflater inflater) {

@@ -197,7 +197,7 @@ public class ActivityForgetPwdBinding extends ViewDataBinding {
     }
 
     public static ActivityForgetPwdBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (ActivityForgetPwdBinding) DataBindingUtil.<ActivityForgetPwdBinding>inflate(inflater, R.layout.activity_forget_pwd, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ActivityForgetPwdBinding>inflate(inflater, R.layout.activity_forget_pwd, root, attachToRoot, bindingComponent);
     }
 
     public static ActivityForgetPwdBinding inflate(LayoutInflater inflater) {

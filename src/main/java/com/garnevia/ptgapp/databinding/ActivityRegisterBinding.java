@@ -201,7 +201,7 @@ public class ActivityRegisterBinding extends android.databinding.ViewDataBinding
         return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     public static ActivityRegisterBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
-        return (ActivityRegisterBinding)android.databinding.DataBindingUtil.<ActivityRegisterBinding>inflate(inflater, com.garnevia.ptgapp.R.layout.activity_register, root, attachToRoot, bindingComponent);
+        return android.databinding.DataBindingUtil.<ActivityRegisterBinding>inflate(inflater, com.garnevia.ptgapp.R.layout.activity_register, root, attachToRoot, bindingComponent);
     }
     public static ActivityRegisterBinding inflate(android.view.LayoutInflater inflater) {
         return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());

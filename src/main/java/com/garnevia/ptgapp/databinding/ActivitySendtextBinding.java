@@ -191,7 +191,7 @@ public class ActivitySendtextBinding extends android.databinding.ViewDataBinding
         return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     public static ActivitySendtextBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
-        return (ActivitySendtextBinding)android.databinding.DataBindingUtil.<ActivitySendtextBinding>inflate(inflater, com.garnevia.ptgapp.R.layout.activity_sendtext, root, attachToRoot, bindingComponent);
+        return android.databinding.DataBindingUtil.<ActivitySendtextBinding>inflate(inflater, com.garnevia.ptgapp.R.layout.activity_sendtext, root, attachToRoot, bindingComponent);
     }
     public static ActivitySendtextBinding inflate(android.view.LayoutInflater inflater) {
         return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());

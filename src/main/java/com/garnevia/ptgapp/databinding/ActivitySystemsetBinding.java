@@ -211,7 +211,7 @@ public class ActivitySystemsetBinding extends android.databinding.ViewDataBindin
         return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     public static ActivitySystemsetBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
-        return (ActivitySystemsetBinding)android.databinding.DataBindingUtil.<ActivitySystemsetBinding>inflate(inflater, com.garnevia.ptgapp.R.layout.activity_systemset, root, attachToRoot, bindingComponent);
+        return android.databinding.DataBindingUtil.<ActivitySystemsetBinding>inflate(inflater, com.garnevia.ptgapp.R.layout.activity_systemset, root, attachToRoot, bindingComponent);
     }
     public static ActivitySystemsetBinding inflate(android.view.LayoutInflater inflater) {
         return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());

@@ -236,7 +236,7 @@ public class ActivityWaitformsgBinding extends ViewDataBinding  {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     public static ActivityWaitformsgBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (ActivityWaitformsgBinding)DataBindingUtil.<ViewDataBinding>inflate(inflater, com.garnevia.ptgapp.R.layout.activity_waitformsg, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ActivityWaitformsgBinding>inflate(inflater, com.garnevia.ptgapp.R.layout.activity_waitformsg, root, attachToRoot, bindingComponent);
     }
     public static ActivityWaitformsgBinding inflate(LayoutInflater inflater) {
         return inflate(inflater, DataBindingUtil.getDefaultComponent());

@@ -199,7 +199,7 @@ public class BottomBarBinding extends ViewDataBinding  {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     public static BottomBarBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (BottomBarBinding)DataBindingUtil.<ViewDataBinding>inflate(inflater, com.garnevia.ptgapp.R.layout.bottom_bar, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<BottomBarBinding>inflate(inflater, com.garnevia.ptgapp.R.layout.bottom_bar, root, attachToRoot, bindingComponent);
     }
     public static BottomBarBinding inflate(LayoutInflater inflater) {
         return inflate(inflater, DataBindingUtil.getDefaultComponent());

@@ -194,7 +194,7 @@ public class DidiTagSelectBinding extends ViewDataBinding  {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     public static DidiTagSelectBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (DidiTagSelectBinding)DataBindingUtil.<ViewDataBinding>inflate(inflater, com.garnevia.ptgapp.R.layout.didi_tag_select, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<DidiTagSelectBinding>inflate(inflater, com.garnevia.ptgapp.R.layout.didi_tag_select, root, attachToRoot, bindingComponent);
     }
     public static DidiTagSelectBinding inflate(LayoutInflater inflater) {
         return inflate(inflater, DataBindingUtil.getDefaultComponent());

@@ -249,7 +249,7 @@ public class FragmentDidiBinding extends ViewDataBinding {
     }
 
     public static FragmentDidiBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (FragmentDidiBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_didi, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_didi, root, attachToRoot, bindingComponent);
     }
 
     public static FragmentDidiBinding inflate(LayoutInflater inflater) {

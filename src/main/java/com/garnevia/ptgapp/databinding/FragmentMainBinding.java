@@ -118,7 +118,7 @@ public class FragmentMainBinding extends ViewDataBinding {
     }
 
     public static FragmentMainBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (FragmentMainBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_main, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_main, root, attachToRoot, bindingComponent);
     }
 
     public static FragmentMainBinding inflate(LayoutInflater inflater) {

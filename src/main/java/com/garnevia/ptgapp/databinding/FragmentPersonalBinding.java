@@ -240,7 +240,7 @@ public class FragmentPersonalBinding extends ViewDataBinding {
     }
 
     public static FragmentPersonalBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (FragmentPersonalBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_personal, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_personal, root, attachToRoot, bindingComponent);
     }
 
     public static FragmentPersonalBinding inflate(LayoutInflater inflater) {

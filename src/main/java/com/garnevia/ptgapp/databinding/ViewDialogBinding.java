@@ -317,7 +317,7 @@ public class ViewDialogBinding extends ViewDataBinding  {
     @NonNull
     public static ViewDialogBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
         boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ViewDialogBinding)DataBindingUtil.<ViewDataBinding>inflate(inflater, R.layout.view_dialog, root,
+        return DataBindingUtil.<ViewDialogBinding>inflate(inflater, R.layout.view_dialog, root,
             attachToRoot, bindingComponent);
     }
     @NonNull

@@ -199,7 +199,7 @@ public class ViewDidiAudioBinding extends ViewDataBinding  {
     @NonNull
     public static ViewDidiAudioBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
         boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ViewDidiAudioBinding)DataBindingUtil.<ViewDataBinding>inflate(inflater, R.layout.view_didi_audio, root,
+        return DataBindingUtil.<ViewDidiAudioBinding>inflate(inflater, R.layout.view_didi_audio, root,
             attachToRoot, bindingComponent);
     }
     @NonNull

@@ -285,7 +285,7 @@ public class ViewDidiTextBinding extends ViewDataBinding {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     public static ViewDidiTextBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (ViewDidiTextBinding)DataBindingUtil.inflate(inflater, R.layout.view_didi_text, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.view_didi_text, root, attachToRoot, bindingComponent);
     }
     public static ViewDidiTextBinding inflate(LayoutInflater inflater) {
         return inflate(inflater, DataBindingUtil.getDefaultComponent());

@@ -89,7 +89,7 @@ public class ViewMapItemJustNavBinding extends ViewDataBinding {
     }
     @NonNull
     public static ViewMapItemJustNavBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ViewMapItemJustNavBinding)DataBindingUtil.inflate(inflater, R.layout.view_map_item_just_nav, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.view_map_item_just_nav, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ViewMapItemJustNavBinding inflate(@NonNull LayoutInflater inflater) {

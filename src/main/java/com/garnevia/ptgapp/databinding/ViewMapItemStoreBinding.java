@@ -110,7 +110,7 @@ public class ViewMapItemStoreBinding extends ViewDataBinding {
     }
     @NonNull
     public static ViewMapItemStoreBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ViewMapItemStoreBinding)DataBindingUtil.inflate(inflater, R.layout.view_map_item_store, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.view_map_item_store, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ViewMapItemStoreBinding inflate(@NonNull LayoutInflater inflater) {

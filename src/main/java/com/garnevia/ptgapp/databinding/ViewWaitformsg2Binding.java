@@ -287,7 +287,7 @@ public class ViewWaitformsg2Binding extends ViewDataBinding {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     public static ViewWaitformsg2Binding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (ViewWaitformsg2Binding) DataBindingUtil.inflate(inflater, R.layout.view_waitformsg2, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.view_waitformsg2, root, attachToRoot, bindingComponent);
     }
     public static ViewWaitformsg2Binding inflate(LayoutInflater inflater) {
         return inflate(inflater, DataBindingUtil.getDefaultComponent());
