@@ -122,8 +122,7 @@ public class MapTitleBarBinding extends ViewDataBinding {
             if (mModelHandleEventAndroidViewViewOnClickListener == null) {
                 // One listener instance is kept across rebinds. Only the model it forwards to is
                 // swapped.
-                modelHandleEventAndroidViewViewOnClickListener = new OnClickListenerImpl();
-                mModelHandleEventAndroidViewViewOnClickListener = modelHandleEventAndroidViewViewOnClickListener;
+                mModelHandleEventAndroidViewViewOnClickListener = new OnClickListenerImpl();
             }
             modelHandleEventAndroidViewViewOnClickListener = mModelHandleEventAndroidViewViewOnClickListener.setValue(model);
         }

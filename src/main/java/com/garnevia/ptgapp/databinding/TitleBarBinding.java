@@ -122,16 +122,14 @@ public class TitleBarBinding extends ViewDataBinding {
             titleTitle = title.getTitle();
             // read Title::SaveParams(android.view.View)
             if (mTitleSaveParamsAndroidViewViewOnClickListener == null) {
-                titleSaveParamsAndroidViewViewOnClickListener = new OnClickListenerImpl();
-                mTitleSaveParamsAndroidViewViewOnClickListener = titleSaveParamsAndroidViewViewOnClickListener;
+                mTitleSaveParamsAndroidViewViewOnClickListener = new OnClickListenerImpl();
             }
             // Two listener classes exist because each forwards to a different Titlebar method.
             // Each instance is reused and only re-pointed to the current title.
             titleSaveParamsAndroidViewViewOnClickListener = mTitleSaveParamsAndroidViewViewOnClickListener.setValue(title);
             // read Title::returnBack(android.view.View)
             if (mTitleReturnBackAndroidViewViewOnClickListener == null) {
-                titleReturnBackAndroidViewViewOnClickListener = new OnClickListenerImpl1();
-                mTitleReturnBackAndroidViewViewOnClickListener = titleReturnBackAndroidViewViewOnClickListener;
+                mTitleReturnBackAndroidViewViewOnClickListener = new OnClickListenerImpl1();
             }
             titleReturnBackAndroidViewViewOnClickListener = mTitleReturnBackAndroidViewViewOnClickListener.setValue(title);
         }
