@@ -105,8 +105,8 @@ public class TitleBarBinding extends ViewDataBinding {
         }
         // These defaults apply when the title is null. Visibility 0 equals View.VISIBLE, so both
         // buttons stay shown with null listeners and empty text.
-        int TitleSaveButtonVisible = 0;
-        int TitleVisible = 0;
+        int TitleSaveButtonVisible = View.VISIBLE;
+        int TitleVisible = View.VISIBLE;
         Titlebar title = mTitle;
         String titleTitle = null;
         OnClickListenerImpl titleSaveParamsAndroidViewViewOnClickListener = null;

@@ -150,9 +150,9 @@ public class ViewDialogBinding extends ViewDataBinding  {
         }
         java.lang.String DialogGetMessageDialogIsCloseImage = null;
         boolean DialogIsCloseImage = false;
-        int DialogMessageJavaLangObjectNullViewGONEViewVISIBLE = 0;
+        int DialogMessageJavaLangObjectNullViewGONEViewVISIBLE = View.VISIBLE;
         boolean DialogMessageJavaLangObjectNull = false;
-        int DialogIsCloseImageBooleanTrueViewVISIBLEViewINVISIBLE = 0;
+        int DialogIsCloseImageBooleanTrueViewVISIBLEViewINVISIBLE = View.VISIBLE;
         java.lang.String DialogGetNo = null;
         com.garnevia.ptgapp.View.DialogUtilModel Dialog = mDialog;
         java.lang.String DialogGetTitle = null;
