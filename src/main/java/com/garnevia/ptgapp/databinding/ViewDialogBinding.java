@@ -148,7 +148,7 @@ public class ViewDialogBinding extends ViewDataBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        java.lang.String DialogGetMessageDialogIsCloseImage = null;
+        java.lang.String DialogGetMessage = null;
         boolean DialogIsCloseImage = false;
         int DialogMessageJavaLangObjectNullViewGONEViewVISIBLE = View.VISIBLE;
         boolean DialogMessageJavaLangObjectNull = false;
@@ -170,7 +170,7 @@ public class ViewDialogBinding extends ViewDataBinding  {
                 // keeping its space, and the message becomes GONE.
                 if (Dialog != null) {
                     // read Dialog.getMessage()
-                    DialogGetMessageDialogIsCloseImage = Dialog.getMessage();
+                    DialogGetMessage = Dialog.getMessage();
                     // read Dialog.isCloseImage()
                     DialogIsCloseImage = Dialog.isCloseImage();
                     // read Dialog.getNo()
@@ -182,7 +182,7 @@ public class ViewDialogBinding extends ViewDataBinding  {
                 }
             // read Dialog.getMessage() == null
 
-                DialogMessageJavaLangObjectNull = (DialogGetMessageDialogIsCloseImage) == (null);
+                DialogMessageJavaLangObjectNull = (DialogGetMessage) == (null);
 
                 // read Dialog.isCloseImage() ? View.VISIBLE : View.INVISIBLE
                 DialogIsCloseImageBooleanTrueViewVISIBLEViewINVISIBLE = ((DialogIsCloseImage) ? (android.view.View.VISIBLE) : (android.view.View.INVISIBLE));
@@ -252,7 +252,7 @@ public class ViewDialogBinding extends ViewDataBinding  {
 
             this.CloseDialog.setVisibility(DialogIsCloseImageBooleanTrueViewVISIBLEViewINVISIBLE);
             // A null message clears the text, and the line below hides the view.
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.dialogMessage, DialogGetMessageDialogIsCloseImage);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.dialogMessage, DialogGetMessage);
             this.dialogMessage.setVisibility(DialogMessageJavaLangObjectNullViewGONEViewVISIBLE);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.dialogTitle, DialogGetTitle);
             // Buttons 4 and 5 get their labels from getOk and getNo. Their clicks go to OK and NO.

@@ -202,9 +202,9 @@ public class ViewDidiTextBinding extends ViewDataBinding {
         java.lang.String tagFeatureText = null;
         java.lang.String tagFeature = null;
         com.garnevia.ptgapp.Didi.DidiTagModel tag = mTag;
-        android.view.View.OnClickListener androidDatabindingAdaptersViewBindingAdaptersSetOnClickListenerMTagCloseSendTextDialogAndroidViewViewOnClickListener = null;
+        android.view.View.OnClickListener tagCloseSendTextDialogAndroidViewViewOnClickListener = null;
 
-        boolean tagFeatureTextEqualStringIn3 = false;
+        boolean tagFeatureEqualsAll = false;
 
         // 0xd is flags 0, 2 and 3: model replaced, Feature changed, or full invalidate.
         if ((dirtyFlags & 0xdL) != 0) {
@@ -221,11 +221,11 @@ public class ViewDidiTextBinding extends ViewDataBinding {
 
 
                 // read tag.Feature == "全部"
-                tagFeatureTextEqualStringIn3 = ("全部").equals(tagFeature);
+                tagFeatureEqualsAll = ("全部").equals(tagFeature);
             // Per the flag mapping, flag 5 marks the case where the comparison holds and flag 4
             // the case where it does not.
             if((dirtyFlags & 0xdL) != 0) {
-                if(tagFeatureTextEqualStringIn3) {
+                if(tagFeatureEqualsAll) {
                         dirtyFlags |= 0x20L;
                 }
                 else {
@@ -233,7 +233,7 @@ public class ViewDidiTextBinding extends ViewDataBinding {
                 }
             }
                 // read tag.Feature == "全部" ? "" : tag.Feature
-                tagFeatureText = ((tagFeatureTextEqualStringIn3) ? ("") : (tagFeature));
+                tagFeatureText = ((tagFeatureEqualsAll) ? ("") : (tagFeature));
         }
         // 0x9 is flags 0 and 3. The listener and the included binding's tag depend only on which
         // model is bound, so a Feature-only change (flag 2) skips this block.
@@ -243,7 +243,7 @@ public class ViewDidiTextBinding extends ViewDataBinding {
                 // cleared below.
                 if (tag != null) {
                     // read tag::CloseSendTextDialog
-                    androidDatabindingAdaptersViewBindingAdaptersSetOnClickListenerMTagCloseSendTextDialogAndroidViewViewOnClickListener = (((mCloseSendTextDialogListener == null) ? (mCloseSendTextDialogListener = new OnClickListenerImpl()) : mCloseSendTextDialogListener).setValue(tag));
+                    tagCloseSendTextDialogAndroidViewViewOnClickListener = (((mCloseSendTextDialogListener == null) ? (mCloseSendTextDialogListener = new OnClickListenerImpl()) : mCloseSendTextDialogListener).setValue(tag));
                 }
         }
         if ((dirtyFlags & 0xdL) != 0) {
@@ -253,7 +253,7 @@ public class ViewDidiTextBinding extends ViewDataBinding {
         if ((dirtyFlags & 0x9L) != 0) {
 
             this.didiTag.setTag(tag);
-            this.mboundView3.setOnClickListener(androidDatabindingAdaptersViewBindingAdaptersSetOnClickListenerMTagCloseSendTextDialogAndroidViewViewOnClickListener);
+            this.mboundView3.setOnClickListener(tagCloseSendTextDialogAndroidViewViewOnClickListener);
         }
         // Flushes the included binding in the same pass, so its views reflect the tag just handed
         // to it.
