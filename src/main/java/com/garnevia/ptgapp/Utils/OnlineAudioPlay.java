@@ -169,21 +169,21 @@ public class OnlineAudioPlay implements MediaPlayer.OnPreparedListener, MediaPla
         PlayStatus =Error;
         String text="";
         switch (what) {
-            case 1:
+            case MediaPlayer.MEDIA_ERROR_UNKNOWN:
                 text="MEDIA_ERROR_UNKNOWN "+extra;
                 if (listener != null) {
                     listener.onError(text);
                 }
               Log.e(Constans.LogTag,text);
                 break;
-            case 100:
+            case MediaPlayer.MEDIA_ERROR_SERVER_DIED:
                 text="MEDIA_ERROR_SERVER_DIED "+extra;
                 if (listener != null) {
                     listener.onError(text);
                 }
                 Log.e(Constans.LogTag,text);
                 break;
-            case 200:
+            case MediaPlayer.MEDIA_ERROR_NOT_VALID_FOR_PROGRESSIVE_PLAYBACK:
                 text="MEDIA_ERROR_NOT_VALID_FOR_PROGRESSIVE_PLAYBACK "+extra;
                 if (listener != null) {
                     listener.onError(text);
