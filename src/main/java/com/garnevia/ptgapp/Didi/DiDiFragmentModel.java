@@ -14,6 +14,7 @@ import com.garnevia.ptgapp.Cache.ACache;
 import com.garnevia.ptgapp.MainActivity;
 import com.garnevia.ptgapp.Push.PushService;
 import com.garnevia.ptgapp.R;
+import com.garnevia.ptgapp.Utils.AudioPlayUtils;
 import com.garnevia.ptgapp.Utils.ClickUtils;
 import com.garnevia.ptgapp.Utils.Constans;
 import com.garnevia.ptgapp.Utils.LocationUtils;
@@ -117,10 +118,10 @@ public class DiDiFragmentModel extends DefaultBaseModel implements View.OnClickL
                 // nothing.
                 int status = mainActivity.getMainModel().getPlayStatus();
                 //音频的播放/以及暂停操作
-                if (status == 200 || status == 310 || status == 330) {
+                if (status == 200 || status == AudioPlayUtils.STOP || status == AudioPlayUtils.PAUSE) {
                     binding.AudioPrepareView2.AduioPlay.setImageResource(R.drawable.stop);
                     mainActivity.getMainModel().AudioPlay();
-                } else if (status == 320) {
+                } else if (status == AudioPlayUtils.PLAYING) {
                     binding.AudioPrepareView2.AduioPlay.setImageResource(R.drawable.play);
                     mainActivity.getMainModel().AudioPlay();
                 }
