@@ -814,7 +814,7 @@ public class WebViewForNewActivityModel {
      * @param data
      */
     public void OnActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 13 && resultCode == -1) {
+        if (requestCode == 13 && resultCode == Activity.RESULT_OK) {
             try {
 
                 //上传图片的工具类
@@ -857,7 +857,7 @@ public class WebViewForNewActivityModel {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if (requestCode == 15 && resultCode == -1) {
+        } else if (requestCode == 15 && resultCode == Activity.RESULT_OK) {
 
 
             Uri imageUri = data.getData();
@@ -909,11 +909,11 @@ public class WebViewForNewActivityModel {
                 }
             }
 
-        } else if (requestCode == 17 && resultCode == -1) {
+        } else if (requestCode == 17 && resultCode == Activity.RESULT_OK) {
 
             String sharepage = (String) SharedPreferencesUtils.getParam(mActivity, "shareUrl", "");
             loadUrl(sharepage);
-        } else if (requestCode == 18 && resultCode == -1) {
+        } else if (requestCode == 18 && resultCode == Activity.RESULT_OK) {
 
 
             File f = new File(imageUri.getEncodedPath());
