@@ -38,6 +38,7 @@ import com.garnevia.ptgapp.R;
 import com.garnevia.ptgapp.Scan.ScannerActivity;
 import com.garnevia.ptgapp.Utils.Constans;
 import com.garnevia.ptgapp.Utils.Des;
+import com.garnevia.ptgapp.Utils.JSDefaultImpl;
 import com.garnevia.ptgapp.Utils.LocationUtils;
 import com.garnevia.ptgapp.Utils.LogUtil;
 import com.garnevia.ptgapp.Utils.SharedPreferencesUtils;
@@ -793,7 +794,7 @@ public class WebViewForNewActivityModel {
         //将拍照结果保存至photo_file的Uri中，不保留在相册中
         intentPhote.putExtra(MediaStore.EXTRA_OUTPUT, fromFile);
         //跳转到调用系统相机
-        mActivity.startActivityForResult(intentPhote, 13);
+        mActivity.startActivityForResult(intentPhote, JSDefaultImpl.REQUEST_CODE_CAMERA);
     }
 
     /**
@@ -803,7 +804,7 @@ public class WebViewForNewActivityModel {
     private void photoAlbum() {
         Intent intentPicture = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media
                 .EXTERNAL_CONTENT_URI);
-        mActivity.startActivityForResult(intentPicture, 15);
+        mActivity.startActivityForResult(intentPicture, JSDefaultImpl.REQUEST_CODE_ALBUM);
     }
 
     /**
@@ -814,7 +815,7 @@ public class WebViewForNewActivityModel {
      * @param data
      */
     public void OnActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 13 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == JSDefaultImpl.REQUEST_CODE_CAMERA && resultCode == Activity.RESULT_OK) {
             try {
 
                 //上传图片的工具类
@@ -857,7 +858,7 @@ public class WebViewForNewActivityModel {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if (requestCode == 15 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == JSDefaultImpl.REQUEST_CODE_ALBUM && resultCode == Activity.RESULT_OK) {
 
 
             Uri imageUri = data.getData();
