@@ -985,8 +985,7 @@ public class WebViewForNewActivityModel {
      * 方法描述：获取当前的URL
      */
     public String getCurrentUrl() {
-        String url = mWebView.getUrl();
-        return url;
+        return mWebView.getUrl();
     }
 
     public boolean isHost() {
@@ -1170,13 +1169,13 @@ public class WebViewForNewActivityModel {
         boolean isEquality = false;
         if (oldUrl.contains("?") && newUrl.contains("?")) {
             //将两个网址参数分割
-            String[] array1 = oldUrl.split("\\?");
-            String[] array2 = newUrl.split("\\?");
+            String[] oldParts = oldUrl.split("\\?");
+            String[] newParts = newUrl.split("\\?");
             //根据/分割成数组
-            String[] url1 = array1[0].split("\\/");
-            String[] url2 = array2[0].split("\\/");
-            LogUtil.e( "oldLast=" + url1 +"  "+ "newLast=" + url2);
-            isEquality = url1[url1.length - 1].equals(url2[url2.length - 1]);
+            String[] oldPath = oldParts[0].split("\\/");
+            String[] newPath = newParts[0].split("\\/");
+            LogUtil.e( "oldLast=" + oldPath +"  "+ "newLast=" + newPath);
+            isEquality = oldPath[oldPath.length - 1].equals(newPath[newPath.length - 1]);
         } else {
             String[] oldLast = oldUrl.split("\\/");
             String[] newLast = newUrl.split("\\/");
