@@ -41,8 +41,8 @@ public class MarkerCluster implements BaiduMap.OnMapLoadedCallback, BaiduMap.OnM
     private Activity mActivity;
     private List<MapItem> items;
     private List<OverlayOptions> optionsList;
-    private ClusterManager.OnClusterClickListener<MapItem> listener1;
-    private ClusterManager.OnClusterItemClickListener<MapItem> listener2;
+    private ClusterManager.OnClusterClickListener<MapItem> clusterClickListener;
+    private ClusterManager.OnClusterItemClickListener<MapItem> clusterItemClickListener;
     private List<Marker> overlayList;
     private int lastClickPosition = -1;
     private BitmapDescriptor defaultBitmap;
@@ -209,20 +209,20 @@ public class MarkerCluster implements BaiduMap.OnMapLoadedCallback, BaiduMap.OnM
         BitmapCache.seller.markerName.setText("夏季售票大厅");
         // fromView takes the view's look at this call, so the text must be set just before each
         // icon is built; otherwise both halls would show the same label.
-        OverlayOptions option1 = new MarkerOptions()
+        OverlayOptions summerOption = new MarkerOptions()
                 .icon(BitmapDescriptorFactory.fromView(BitmapCache.seller.getRoot()))
                 .position(ticketSummerLatLng).extraInfo(bundle);
 
         BitmapCache.seller.markerImage.setImageResource(R.mipmap.ticket);
         BitmapCache.seller.markerName.setText("冬季售票大厅");
-        OverlayOptions option2 = new MarkerOptions()
+        OverlayOptions winterOption = new MarkerOptions()
                 .icon(BitmapDescriptorFactory.fromView(BitmapCache.seller.getRoot()))
                 .position(ticketWinterLatLng).extraInfo(bundle);
         if (ticketMarkers != null) {// 上次的售票大厅点
             ticketMarkers[0].remove();
             ticketMarkers[1].remove();
         }
-        ticketMarkers = new Overlay[]{baiduMap.addOverlay(option1), baiduMap.addOverlay(option2)};
+        ticketMarkers = new Overlay[]{baiduMap.addOverlay(summerOption), baiduMap.addOverlay(winterOption)};
     }
 
     private Overlay[] ticketMarkers;
@@ -244,8 +244,7 @@ public class MarkerCluster implements BaiduMap.OnMapLoadedCallback, BaiduMap.OnM
         }
 
         LatLngBounds bounds = builder.build();
-        LatLng center = bounds.getCenter();
-        return center;
+        return bounds.getCenter();
 
     }
 
@@ -427,9 +426,9 @@ public class MarkerCluster implements BaiduMap.OnMapLoadedCallback, BaiduMap.OnM
             // Restores the previous marker's normal icon. The range check skips -1, which
             // allisDefault sets, and positions beyond a shorter new list.
             if (lastClickPosition > -1 && lastClickPosition < items.size()) {
-                MapItem item1 = items.get(lastClickPosition);
+                MapItem oldItem = items.get(lastClickPosition);
                 Marker oldMarker = overlayList.get(lastClickPosition);
-                oldMarker.setIcon(item1.getBitmapDescriptor());
+                oldMarker.setIcon(oldItem.getBitmapDescriptor());
             }
             if (itemClickListener != null && items != null) {
                 MapItem item = items.get(index);
@@ -469,14 +468,14 @@ public class MarkerCluster implements BaiduMap.OnMapLoadedCallback, BaiduMap.OnM
         if (lastClickPosition > -1 && lastClickPosition < items.size()) {
             Marker oldMarker = overlayList.get(lastClickPosition);
             oldMarker.remove();
-            MapItem item1 = items.get(lastClickPosition);
+            MapItem oldItem = items.get(lastClickPosition);
             Bundle bundle = new Bundle();
             bundle.putInt("index", lastClickPosition);
-            OverlayOptions options2 = new MarkerOptions()
-                    .icon(item1.getBitmapDescriptor())
-                    .position(item1.getPosition())
+            OverlayOptions oldOptions = new MarkerOptions()
+                    .icon(oldItem.getBitmapDescriptor())
+                    .position(oldItem.getPosition())
                     .extraInfo(bundle);
-            Marker marker = (Marker) baiduMap.addOverlay(options2);
+            Marker marker = (Marker) baiduMap.addOverlay(oldOptions);
             overlayList.set(lastClickPosition, marker);
         }
         lastClickPosition = position;
@@ -488,12 +487,12 @@ public class MarkerCluster implements BaiduMap.OnMapLoadedCallback, BaiduMap.OnM
         Bundle bundle = new Bundle();
         bundle.putInt("index", position);
         // zIndex 10 draws the selected marker above its neighbours.
-        OverlayOptions options2 = new MarkerOptions()
+        OverlayOptions options = new MarkerOptions()
                 .icon(item.getBitmapDescriptorForClick())
                 .position(item.getPosition())
                 .extraInfo(bundle).zIndex(10);
 
-        adapterLastSelectOverlay = baiduMap.addOverlay(options2);
+        adapterLastSelectOverlay = baiduMap.addOverlay(options);
         overlayList.set(position, (Marker) adapterLastSelectOverlay);
 
         //更新地图状态
@@ -524,14 +523,14 @@ public class MarkerCluster implements BaiduMap.OnMapLoadedCallback, BaiduMap.OnM
         if (lastClickPosition > -1 && lastClickPosition < items.size()) {
             Marker oldMarker = overlayList.get(lastClickPosition);
             oldMarker.remove();
-            MapItem item1 = items.get(lastClickPosition);
+            MapItem oldItem = items.get(lastClickPosition);
             Bundle bundle = new Bundle();
             bundle.putInt("index", lastClickPosition);
-            OverlayOptions options2 = new MarkerOptions()
-                    .icon(item1.getBitmapDescriptor())
-                    .position(item1.getPosition())
+            OverlayOptions options = new MarkerOptions()
+                    .icon(oldItem.getBitmapDescriptor())
+                    .position(oldItem.getPosition())
                     .extraInfo(bundle);
-            Marker marker = (Marker) baiduMap.addOverlay(options2);
+            Marker marker = (Marker) baiduMap.addOverlay(options);
             overlayList.set(lastClickPosition, marker);
         }
         lastClickPosition = -1;
