@@ -293,18 +293,16 @@ public class JSDefaultImpl implements JSInterface,ForMyAppJSInterface {
 
     private void photoAlbum(){
         //使用隐式意图，直接调用系统相册
-        Intent intent1 = new Intent(Intent.ACTION_PICK,
+        Intent intent = new Intent(Intent.ACTION_PICK,
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-        mActivity.startActivityForResult(intent1,REQUEST_CODE_ALBUM);//跳转到调用系统相册
+        mActivity.startActivityForResult(intent,REQUEST_CODE_ALBUM);//跳转到调用系统相册
     }
     private void startBaiduNavi(double lon,double lat){
 
         BaiduNaviUtils util=BaiduNaviUtils.getInstance();
 
-        boolean t=util.checkPermissions(mActivity);
-
         // Without the Baidu navigation permissions, the call returns and no route is planned.
-        if (!t) return;
+        if (!util.checkPermissions(mActivity)) return;
 
         BNRoutePlanNode sNode = null;
         BNRoutePlanNode eNode = null;
