@@ -140,7 +140,7 @@ public class ShowRouteView implements View.OnClickListener {
          * Checked state per row, sized from data at construction. At most one entry is true at a
          * time.
          */
-        private boolean[] list;
+        private boolean[] checked;
 
         class RouteViewHolder extends RecyclerView.ViewHolder {
             public TextView index, content;
@@ -158,13 +158,12 @@ public class ShowRouteView implements View.OnClickListener {
 
         public RouteAdapter(List<MapRoute.RouteResult> data) {
             this.data = data;
-            list = new boolean[data.size()];
+            checked = new boolean[data.size()];
         }
 
         @Override
         public RouteViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            RouteViewHolder holder = new RouteViewHolder(activity.getLayoutInflater().inflate(R.layout.view_map_route_item, null));
-            return holder;
+            return new RouteViewHolder(activity.getLayoutInflater().inflate(R.layout.view_map_route_item, null));
         }
 
         @Override
@@ -172,17 +171,17 @@ public class ShowRouteView implements View.OnClickListener {
             final MapRoute.RouteResult temp = data.get(position);
             holder.index.setText((position + 1) + "");
             holder.content.setText(temp.getName());
-            holder.checkbox.setChecked(list[position]);
+            holder.checkbox.setChecked(checked[position]);
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Single selection: the clicked row becomes the only checked one.
-                    // notifyDataSetChanged then rebinds every checkbox from list.
-                    for (int i = 0; i < list.length; i++) {
+                    // notifyDataSetChanged then rebinds every checkbox from checked.
+                    for (int i = 0; i < checked.length; i++) {
                         if (i == position) {
-                            list[position] = true;
+                            checked[position] = true;
                         } else {
-                            list[i] = false;
+                            checked[i] = false;
                         }
                     }
                     if (listener != null) {
