@@ -56,8 +56,8 @@ public class MoreSelectUtil {
             radioButton.setChecked(false);
         for (String selectOne : list) {
             for (RadioButton radioButton : allViews) {
-                String allView = radioButton.getText().toString().trim();
-                if (!StringUtils.TextIsEmpty(allView) && allView.equals(selectOne)) {
+                String text = radioButton.getText().toString().trim();
+                if (!StringUtils.TextIsEmpty(text) && text.equals(selectOne)) {
                     radioButton.setChecked(true);
                 }
             }
@@ -73,9 +73,9 @@ public class MoreSelectUtil {
         RefreshView(last);
     }
 
-    private void removeSelectItem(List<String> view) {
-        for (String radioButton : view) {
-            selectList.remove(radioButton);
+    private void removeSelectItem(List<String> names) {
+        for (String name : names) {
+            selectList.remove(name);
         }
     }
 
