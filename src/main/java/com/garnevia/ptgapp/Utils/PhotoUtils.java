@@ -66,14 +66,14 @@ public class PhotoUtils {
 
 
     /**
-     * Creates the image directory if needed. Example: time1 = 1500 gives
+     * Creates the image directory if needed. Example: time = 1500 gives
      * ".../JDZSpecialMAPP/images/1500random.jpg".
      */
-    public static String getPhotopath(long time1){
+    public static String getPhotopath(long time){
         String pathname = Environment.getExternalStorageDirectory()+"/JDZSpecialMAPP/images/";
         File path = new File(pathname);
         path.mkdirs();
-        imagepath = time1+""+ "random.jpg";
+        imagepath = time+""+ "random.jpg";
         imagepath = pathname + imagepath;
         return imagepath;
     }
