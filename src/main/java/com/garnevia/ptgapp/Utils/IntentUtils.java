@@ -14,7 +14,6 @@ public class IntentUtils {
 	 */
 	public static Intent callPhone(String phoneNumber){
 		Uri uri = Uri.parse("tel:" + phoneNumber);
-		Intent intent = new Intent(Intent.ACTION_DIAL, uri);
-		return intent;
+		return new Intent(Intent.ACTION_DIAL, uri);
 	}
 }
