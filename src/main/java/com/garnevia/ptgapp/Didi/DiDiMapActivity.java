@@ -59,20 +59,20 @@ public class DiDiMapActivity extends DefaultBaseActivity {
         // The extra "Model" picks the start category: 0 SelectFood, 1 and 6 selectForSpot, 2
         // selectWC, 3 selectStation, 4 SelectParking, 5 SelectHotel. A missing extra (-1) or any
         // other value uses selectForDefault.
-        int i=getIntent().getIntExtra("Model",-1);
-        if(i==1){
+        int mode=getIntent().getIntExtra("Model",-1);
+        if(mode==1){
             model.selectForSpot();
-        }else if(i==2){
+        }else if(mode==2){
             model.selectWC();
-        }else if(i==3){
+        }else if(mode==3){
             model.selectStation();
-        }else if(i==4){
+        }else if(mode==4){
             model.SelectParking();
-        }else if(i==0){
+        }else if(mode==0){
             model.SelectFood();
-        }else if(i==5){
+        }else if(mode==5){
             model.SelectHotel();
-        }else if(i==6){
+        }else if(mode==6){
             model.selectForSpot();
         }else {
             model.selectForDefault();
