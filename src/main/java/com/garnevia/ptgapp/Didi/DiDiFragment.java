@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 import com.umeng.analytics.MobclickAgent;
 import com.garnevia.ptgapp.MainActivityModel;
 import com.garnevia.ptgapp.R;
-import com.garnevia.ptgapp.databinding.DidiTagSelectBinding;
 import com.garnevia.ptgapp.databinding.FragmentDidiBinding;
 
 public class DiDiFragment extends Fragment {
@@ -37,9 +36,7 @@ public class DiDiFragment extends Fragment {
         // The model is built before the tag model, so setDidiTag below has a target.
         DiModel=new DiDiFragmentModel(binding,mActivity);
 
-        // This local shadows the didiTag field, so the field is assigned through this.
-        DidiTagSelectBinding didiTag = binding.AudioPrepareView2.didiTag;
-        this.didiTag = new DidiTagModel(mActivity, didiTag);
+        this.didiTag = new DidiTagModel(mActivity, binding.AudioPrepareView2.didiTag);
         binding.setTag(this.didiTag);
 
         DiModel.setDidiTag(this.didiTag);
