@@ -83,8 +83,7 @@ public class InputPhoneActivityModel extends DefaultBaseModel {
                 dontCna = false;
                 ToastUtils.showToast(mActivity, "电话号码为空");
             } else {
-                boolean yn = StringUtils.isMobileNO(phone);
-                if (yn == false) {
+                if (!StringUtils.isMobileNO(phone)) {
                     dontCna = false;
                     ToastUtils.showToast(mActivity, "电话号码格式不正确");
                 } else {
@@ -138,8 +137,7 @@ public class InputPhoneActivityModel extends DefaultBaseModel {
         if (StringUtils.TextIsEmpty(phone)) {
             ToastUtils.showToast(mActivity, "电话号码为空");
         } else {
-            boolean yn = StringUtils.isMobileNO(phone);
-            if (yn == false) {
+            if (!StringUtils.isMobileNO(phone)) {
                 ToastUtils.showToast(mActivity, "电话号码格式不正确");
 
             } else {
