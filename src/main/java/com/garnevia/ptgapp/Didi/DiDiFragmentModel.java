@@ -375,15 +375,15 @@ public class DiDiFragmentModel extends DefaultBaseModel implements View.OnClickL
      * An empty username opens InputPhoneActivity and returns false, so callers skip the post.
      */
     public  boolean isLogin(String username){
-        boolean contain = true;
+        boolean loggedIn = true;
         if (StringUtils.TextIsEmpty(username)) {
             AppManager.getAppManager();
             AppManager.setTaskStatus(true);
             Intent go2 = new Intent(mActivity, InputPhoneActivity.class);
             mActivity.startActivity(go2);
-            contain=false;
+            loggedIn=false;
         }
-        return  contain;
+        return  loggedIn;
     }
 
     public void AudioOne() {
