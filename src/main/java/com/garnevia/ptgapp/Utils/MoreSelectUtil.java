@@ -14,20 +14,13 @@ public class MoreSelectUtil {
     public MoreSelectUtil(List<RadioButton> allViews) {
         this.allViews = allViews;
         selectList = new ArrayList<>();
-        String name8 = "烙糕子宴";
-        String name9 = "驴打滚宴";
-        String name10 = "饸饹宴";
-        String name11 = "素食宴";
-        String name12 = "嘎嘎宴";
-        String name13 = "农家饭";
-        String name14 = "春饼宴";
-        cheDan.add(name8);
-        cheDan.add(name9);
-        cheDan.add(name10);
-        cheDan.add(name11);
-        cheDan.add(name12);
-        cheDan.add(name13);
-        cheDan.add(name14);
+        cheDan.add("烙糕子宴");
+        cheDan.add("驴打滚宴");
+        cheDan.add("饸饹宴");
+        cheDan.add("素食宴");
+        cheDan.add("嘎嘎宴");
+        cheDan.add("农家饭");
+        cheDan.add("春饼宴");
     }
 
     /**
