@@ -54,7 +54,7 @@ public class InputPhoneActivityModel extends DefaultBaseModel {
      * Deadline of the current countdown in epoch milliseconds, read by the timer task on each
      * tick.
      */
-    private long all;
+    private long deadline;
     private ActivityInputphoneBinding binding;
     private InputPhoneActivity mActivity;
 
@@ -157,10 +157,10 @@ public class InputPhoneActivityModel extends DefaultBaseModel {
      */
     private void StartTimer() {
         dontCna = true;
-        all = System.currentTimeMillis() + 60000;
+        deadline = System.currentTimeMillis() + 60000;
         final TimerTask task = new TimerTask() {
             public void run() {
-                long gap = all - System.currentTimeMillis();
+                long gap = deadline - System.currentTimeMillis();
                 if (gap <= 0) {
                     try {
                         // Cancelling from inside its own task stops later runs, and the try
