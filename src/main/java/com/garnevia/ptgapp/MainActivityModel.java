@@ -887,7 +887,7 @@ public class MainActivityModel implements CoreBaseModel
             if (exists && file)
             {
                 UploadImaUtils utils = new UploadImaUtils();
-                utils.UploadAmrFile(mp3, new UploadImaUtils.UploadImageCallback()
+                utils.UploadAudioFile(mp3, new UploadImaUtils.UploadImageCallback()
                 {
                     @Override
                     public void Sucess(String AudioPath)

@@ -1317,7 +1317,7 @@ public class MapFragmentModel extends DefaultBaseModel implements View.OnClickLi
                 /*显示加载框*/
                 ShowProgress.showProgressDialog("正在上传音频", mActivity);
                 UploadImaUtils instance = new UploadImaUtils();
-                instance.UploadAmrFile(mp3, new UploadImaUtils.UploadImageCallback() {
+                instance.UploadAudioFile(mp3, new UploadImaUtils.UploadImageCallback() {
                     @Override
                     public void Sucess(String path) {
                         // SendAudio posts this uploaded path. Until this callback has run, sending

@@ -44,7 +44,7 @@ public class UploadImaUtils {
     /**
      * Uploads a recording (mp3).
      */
-    public void UploadAmrFile(File file, UploadImageCallback callback) {
+    public void UploadAudioFile(File file, UploadImageCallback callback) {
         upload(Constans.upAudio, "audio", "audio/mpeg", file, callback);
     }
 
