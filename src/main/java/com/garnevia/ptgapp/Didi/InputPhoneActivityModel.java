@@ -54,7 +54,7 @@ public class InputPhoneActivityModel extends DefaultBaseModel {
      * Deadline of the current countdown in epoch milliseconds, read by the timer task on each
      * tick.
      */
-    private long all;
+    private long deadline;
     private ActivityInputphoneBinding binding;
     private InputPhoneActivity mActivity;
 
@@ -65,8 +65,8 @@ public class InputPhoneActivityModel extends DefaultBaseModel {
     public InputPhoneActivityModel(ActivityInputphoneBinding binding, InputPhoneActivity activity) {
         this.binding = binding;
         mActivity = activity;
-        titlebar_iv_left = (ImageView) binding.getRoot().findViewById(R.id.titlebar_iv_left);
-        titlebar_iv_right = (ImageView) binding.getRoot().findViewById(R.id.titlebar_iv_right);
+        titlebar_iv_left = binding.getRoot().findViewById(R.id.titlebar_iv_left);
+        titlebar_iv_right = binding.getRoot().findViewById(R.id.titlebar_iv_right);
         titlebar_iv_right.setVisibility(View.GONE);
         titlebar_iv_left.setImageResource(R.drawable.icon_back_black);
         titlebar_iv_left.setVisibility(View.VISIBLE);
@@ -83,8 +83,7 @@ public class InputPhoneActivityModel extends DefaultBaseModel {
                 dontCna = false;
                 ToastUtils.showToast(mActivity, "电话号码为空");
             } else {
-                boolean yn = StringUtils.isMobileNO(phone);
-                if (yn == false) {
+                if (!StringUtils.isMobileNO(phone)) {
                     dontCna = false;
                     ToastUtils.showToast(mActivity, "电话号码格式不正确");
                 } else {
@@ -138,8 +137,7 @@ public class InputPhoneActivityModel extends DefaultBaseModel {
         if (StringUtils.TextIsEmpty(phone)) {
             ToastUtils.showToast(mActivity, "电话号码为空");
         } else {
-            boolean yn = StringUtils.isMobileNO(phone);
-            if (yn == false) {
+            if (!StringUtils.isMobileNO(phone)) {
                 ToastUtils.showToast(mActivity, "电话号码格式不正确");
 
             } else {
@@ -159,10 +157,10 @@ public class InputPhoneActivityModel extends DefaultBaseModel {
      */
     private void StartTimer() {
         dontCna = true;
-        all = System.currentTimeMillis() + 60000;
+        deadline = System.currentTimeMillis() + 60000;
         final TimerTask task = new TimerTask() {
             public void run() {
-                long gap = all - System.currentTimeMillis();
+                long gap = deadline - System.currentTimeMillis();
                 if (gap <= 0) {
                     try {
                         // Cancelling from inside its own task stops later runs, and the try

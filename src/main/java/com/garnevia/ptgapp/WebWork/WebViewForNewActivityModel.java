@@ -38,6 +38,7 @@ import com.garnevia.ptgapp.R;
 import com.garnevia.ptgapp.Scan.ScannerActivity;
 import com.garnevia.ptgapp.Utils.Constans;
 import com.garnevia.ptgapp.Utils.Des;
+import com.garnevia.ptgapp.Utils.JSDefaultImpl;
 import com.garnevia.ptgapp.Utils.LocationUtils;
 import com.garnevia.ptgapp.Utils.LogUtil;
 import com.garnevia.ptgapp.Utils.SharedPreferencesUtils;
@@ -793,7 +794,7 @@ public class WebViewForNewActivityModel {
         //将拍照结果保存至photo_file的Uri中，不保留在相册中
         intentPhote.putExtra(MediaStore.EXTRA_OUTPUT, fromFile);
         //跳转到调用系统相机
-        mActivity.startActivityForResult(intentPhote, 13);
+        mActivity.startActivityForResult(intentPhote, JSDefaultImpl.REQUEST_CODE_CAMERA);
     }
 
     /**
@@ -803,7 +804,7 @@ public class WebViewForNewActivityModel {
     private void photoAlbum() {
         Intent intentPicture = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media
                 .EXTERNAL_CONTENT_URI);
-        mActivity.startActivityForResult(intentPicture, 15);
+        mActivity.startActivityForResult(intentPicture, JSDefaultImpl.REQUEST_CODE_ALBUM);
     }
 
     /**
@@ -814,7 +815,7 @@ public class WebViewForNewActivityModel {
      * @param data
      */
     public void OnActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 13 && resultCode == -1) {
+        if (requestCode == JSDefaultImpl.REQUEST_CODE_CAMERA && resultCode == Activity.RESULT_OK) {
             try {
 
                 //上传图片的工具类
@@ -857,7 +858,7 @@ public class WebViewForNewActivityModel {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if (requestCode == 15 && resultCode == -1) {
+        } else if (requestCode == JSDefaultImpl.REQUEST_CODE_ALBUM && resultCode == Activity.RESULT_OK) {
 
 
             Uri imageUri = data.getData();
@@ -909,11 +910,11 @@ public class WebViewForNewActivityModel {
                 }
             }
 
-        } else if (requestCode == 17 && resultCode == -1) {
+        } else if (requestCode == 17 && resultCode == Activity.RESULT_OK) {
 
             String sharepage = (String) SharedPreferencesUtils.getParam(mActivity, "shareUrl", "");
             loadUrl(sharepage);
-        } else if (requestCode == 18 && resultCode == -1) {
+        } else if (requestCode == 18 && resultCode == Activity.RESULT_OK) {
 
 
             File f = new File(imageUri.getEncodedPath());
@@ -984,8 +985,7 @@ public class WebViewForNewActivityModel {
      * 方法描述：获取当前的URL
      */
     public String getCurrentUrl() {
-        String url = mWebView.getUrl();
-        return url;
+        return mWebView.getUrl();
     }
 
     public boolean isHost() {
@@ -1169,13 +1169,13 @@ public class WebViewForNewActivityModel {
         boolean isEquality = false;
         if (oldUrl.contains("?") && newUrl.contains("?")) {
             //将两个网址参数分割
-            String[] array1 = oldUrl.split("\\?");
-            String[] array2 = newUrl.split("\\?");
+            String[] oldParts = oldUrl.split("\\?");
+            String[] newParts = newUrl.split("\\?");
             //根据/分割成数组
-            String[] url1 = array1[0].split("\\/");
-            String[] url2 = array2[0].split("\\/");
-            LogUtil.e( "oldLast=" + url1 +"  "+ "newLast=" + url2);
-            isEquality = url1[url1.length - 1].equals(url2[url2.length - 1]);
+            String[] oldPath = oldParts[0].split("\\/");
+            String[] newPath = newParts[0].split("\\/");
+            LogUtil.e( "oldLast=" + oldPath +"  "+ "newLast=" + newPath);
+            isEquality = oldPath[oldPath.length - 1].equals(newPath[newPath.length - 1]);
         } else {
             String[] oldLast = oldUrl.split("\\/");
             String[] newLast = newUrl.split("\\/");

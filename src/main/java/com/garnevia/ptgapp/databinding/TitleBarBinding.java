@@ -105,8 +105,8 @@ public class TitleBarBinding extends ViewDataBinding {
         }
         // These defaults apply when the title is null. Visibility 0 equals View.VISIBLE, so both
         // buttons stay shown with null listeners and empty text.
-        int TitleSaveButtonVisible = 0;
-        int TitleVisible = 0;
+        int TitleSaveButtonVisible = View.VISIBLE;
+        int TitleVisible = View.VISIBLE;
         Titlebar title = mTitle;
         String titleTitle = null;
         OnClickListenerImpl titleSaveParamsAndroidViewViewOnClickListener = null;
@@ -122,16 +122,14 @@ public class TitleBarBinding extends ViewDataBinding {
             titleTitle = title.getTitle();
             // read Title::SaveParams(android.view.View)
             if (mTitleSaveParamsAndroidViewViewOnClickListener == null) {
-                titleSaveParamsAndroidViewViewOnClickListener = new OnClickListenerImpl();
-                mTitleSaveParamsAndroidViewViewOnClickListener = titleSaveParamsAndroidViewViewOnClickListener;
+                mTitleSaveParamsAndroidViewViewOnClickListener = new OnClickListenerImpl();
             }
             // Two listener classes exist because each forwards to a different Titlebar method.
             // Each instance is reused and only re-pointed to the current title.
             titleSaveParamsAndroidViewViewOnClickListener = mTitleSaveParamsAndroidViewViewOnClickListener.setValue(title);
             // read Title::returnBack(android.view.View)
             if (mTitleReturnBackAndroidViewViewOnClickListener == null) {
-                titleReturnBackAndroidViewViewOnClickListener = new OnClickListenerImpl1();
-                mTitleReturnBackAndroidViewViewOnClickListener = titleReturnBackAndroidViewViewOnClickListener;
+                mTitleReturnBackAndroidViewViewOnClickListener = new OnClickListenerImpl1();
             }
             titleReturnBackAndroidViewViewOnClickListener = mTitleReturnBackAndroidViewViewOnClickListener.setValue(title);
         }
