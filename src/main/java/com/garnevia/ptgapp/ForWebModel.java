@@ -40,6 +40,7 @@ import com.garnevia.ptgapp.Utils.CacheUtils;
 import com.garnevia.ptgapp.Utils.Constans;
 import com.garnevia.ptgapp.Utils.DataCleanManager;
 import com.garnevia.ptgapp.Utils.Des;
+import com.garnevia.ptgapp.Utils.JSDefaultImpl;
 import com.garnevia.ptgapp.Utils.LocationUtils;
 import com.garnevia.ptgapp.Utils.LogUtil;
 import com.garnevia.ptgapp.Utils.SharedPreferencesUtils;
@@ -317,16 +318,16 @@ public class ForWebModel extends DefaultBaseModel {
         photo_Ima = new File(getPhotopath(System.currentTimeMillis()));
         Uri uri = Uri.fromFile(photo_Ima);
         i.putExtra(MediaStore.EXTRA_OUTPUT, uri);
-        mActivity.startActivityForResult(i, 13);
+        mActivity.startActivityForResult(i, JSDefaultImpl.REQUEST_CODE_CAMERA);
     }
 
     private void photoAlbum() {
         Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-        mActivity.startActivityForResult(intent, 15);
+        mActivity.startActivityForResult(intent, JSDefaultImpl.REQUEST_CODE_ALBUM);
     }
 
     public void OnActivityResult(int requestCode, int resultcode, Intent intent) {
-        if (requestCode == 13 && resultcode == Activity.RESULT_OK) {
+        if (requestCode == JSDefaultImpl.REQUEST_CODE_CAMERA && resultcode == Activity.RESULT_OK) {
             //拍照头像
             try {
                 new UploadImaUtils();
@@ -361,7 +362,7 @@ public class ForWebModel extends DefaultBaseModel {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if (requestCode == 15 && resultcode == Activity.RESULT_OK) {
+        } else if (requestCode == JSDefaultImpl.REQUEST_CODE_ALBUM && resultcode == Activity.RESULT_OK) {
             //相册头像
             try {
                 Uri uri = intent.getData();

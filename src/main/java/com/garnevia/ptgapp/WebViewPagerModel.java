@@ -38,6 +38,7 @@ import com.garnevia.ptgapp.Pay.Wexin.WXPay;
 import com.garnevia.ptgapp.Scan.ScannerActivity;
 import com.garnevia.ptgapp.Utils.Constans;
 import com.garnevia.ptgapp.Utils.Des;
+import com.garnevia.ptgapp.Utils.JSDefaultImpl;
 import com.garnevia.ptgapp.Utils.LocationUtils;
 import com.garnevia.ptgapp.Utils.LogUtil;
 import com.garnevia.ptgapp.Utils.SharedPreferencesUtils;
@@ -574,7 +575,7 @@ public class WebViewPagerModel {
         photo_Ima = new File(getPhotopath(System.currentTimeMillis()));
         Uri u = Uri.fromFile(photo_Ima);
         intentPhote.putExtra(MediaStore.EXTRA_OUTPUT, u);
-        mActivity.startActivityForResult(intentPhote, 13);
+        mActivity.startActivityForResult(intentPhote, JSDefaultImpl.REQUEST_CODE_CAMERA);
     }
 
     private String getPhotopath(long time) {
@@ -589,10 +590,10 @@ public class WebViewPagerModel {
 
     private void photoAlbum(){
         Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-        mActivity.startActivityForResult(intent, 15);
+        mActivity.startActivityForResult(intent, JSDefaultImpl.REQUEST_CODE_ALBUM);
     }
     public void OnActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 13 && resultCode == -1) {
+        if (requestCode == JSDefaultImpl.REQUEST_CODE_CAMERA && resultCode == Activity.RESULT_OK) {
             try {
                 UploadImaUtils utils = new UploadImaUtils();
                 if (photo_Ima != null) {
@@ -626,7 +627,7 @@ public class WebViewPagerModel {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if (requestCode == 15 && resultCode == -1) {
+        } else if (requestCode == JSDefaultImpl.REQUEST_CODE_ALBUM && resultCode == Activity.RESULT_OK) {
             try {
                 Uri uri = data.getData();
                 Cursor cursor = mActivity.getContentResolver().query(uri, null, null, null, null);
@@ -671,7 +672,7 @@ public class WebViewPagerModel {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if (requestCode == 17 && resultCode == -1) {
+        } else if (requestCode == 17 && resultCode == Activity.RESULT_OK) {
             String sharepage = (String) SharedPreferencesUtils.getParam(mActivity, "shareUrl", "");
             loadUrl(sharepage);
         }
