@@ -83,8 +83,8 @@ public class ForWebModel extends DefaultBaseModel {
     private ImageView ImaForAmimation;
     private FragmentMainBinding binding;
     private AnimationDrawable drawable;
-    private long loadingTime1;
-    private long loadingTime2;
+    private long loadingStartTime;
+    private long loadingProgressTime;
     //返回方式  true== 直接结束当前Activity, false== 逐层返回到地图页
     private boolean justFinish;
     private String isList = Constans.BaseUrl + "app/foods/index.jhtml";
@@ -156,13 +156,13 @@ public class ForWebModel extends DefaultBaseModel {
             public void onProgressChanged(WebView webView, int i) {
                 super.onProgressChanged(webView, i);
                 if (i == 0) {
-                    loadingTime1 = System.currentTimeMillis();
+                    loadingStartTime = System.currentTimeMillis();
 
-                } else if (i >= 20 && i < 100 && loadingTime2 < loadingTime1) {
+                } else if (i >= 20 && i < 100 && loadingProgressTime < loadingStartTime) {
                     //记录加载时间
-                    loadingTime2 = System.currentTimeMillis();
+                    loadingProgressTime = System.currentTimeMillis();
                     //加载时间差
-                    long loadingTime = loadingTime2 - loadingTime1;
+                    long loadingTime = loadingProgressTime - loadingStartTime;
                     if (loadingTime > 500) {
                         showAnimatino();
                     }

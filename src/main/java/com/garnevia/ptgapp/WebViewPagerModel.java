@@ -65,8 +65,8 @@ public class WebViewPagerModel {
     private Activity mActivity;
     private String hostUrl;
     private FragmentMainBinding binding;
-    private long loadingTime1;//加载开始的时间
-    private long loadingTime2;//加载进度首次到20以上时的时间
+    private long loadingStartTime;//加载开始的时间
+    private long loadingProgressTime;//加载进度首次到20以上时的时间
     private AnimationDrawable drawable;
     //缓存路径
     private static final String APP_CACAHE_DIRNAME = "/webcache";
@@ -161,10 +161,10 @@ public class WebViewPagerModel {
             @Override
             public void onProgressChanged(WebView webView, int newProgress) {
                 if (newProgress == 0) {
-                    loadingTime1 = System.currentTimeMillis();
-                } else if (newProgress >= 20 && newProgress < 100 && loadingTime2 < loadingTime1) {
-                    loadingTime2 = System.currentTimeMillis();
-                    if (loadingTime2 - loadingTime1 > 1000) {
+                    loadingStartTime = System.currentTimeMillis();
+                } else if (newProgress >= 20 && newProgress < 100 && loadingProgressTime < loadingStartTime) {
+                    loadingProgressTime = System.currentTimeMillis();
+                    if (loadingProgressTime - loadingStartTime > 1000) {
                         showAnimatino();
                     }
                 } else if (newProgress == 100) {
