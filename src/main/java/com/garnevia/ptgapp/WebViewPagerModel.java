@@ -603,8 +603,8 @@ public class WebViewPagerModel {
                             .subscribe(new Action1<File>() {
                                 @Override
                                 public void call(File file) {
-                                    UploadImaUtils utils1 = new UploadImaUtils();
-                                    utils1.UploadImage(file, new UploadImaUtils.UploadImageCallback() {
+                                    UploadImaUtils uploadImaUtils = new UploadImaUtils();
+                                    uploadImaUtils.UploadImage(file, new UploadImaUtils.UploadImageCallback() {
                                         @Override
                                         public void Sucess(String ImageNetPath) {
                                             mWebView.loadUrl("javascript:headPhotoCallback('" + ImageNetPath + "')");
@@ -645,8 +645,8 @@ public class WebViewPagerModel {
                                 .subscribe(new Action1<File>() {
                                     @Override
                                     public void call(File file) {
-                                        UploadImaUtils utils1 = new UploadImaUtils();
-                                        utils1.UploadImage(file, new UploadImaUtils.UploadImageCallback() {
+                                        UploadImaUtils uploadImaUtils = new UploadImaUtils();
+                                        uploadImaUtils.UploadImage(file, new UploadImaUtils.UploadImageCallback() {
                                             @Override
                                             public void Sucess(String ImageNetPath) {
                                                 mWebView.loadUrl("javascript:headPhotoCallback('" + ImageNetPath + "')");
