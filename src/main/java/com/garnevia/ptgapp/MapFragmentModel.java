@@ -323,7 +323,7 @@ public class MapFragmentModel extends DefaultBaseModel implements View.OnClickLi
      * touching Bluetooth. A null adapter means the device has no Bluetooth.
      */
     private void openBlueTooth(){
-        if (Build.VERSION.SDK_INT>=23&& ContextCompat.checkSelfPermission(mActivity, Manifest.permission.ACCESS_COARSE_LOCATION)!= PackageManager.PERMISSION_GRANTED){
+        if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.M&& ContextCompat.checkSelfPermission(mActivity, Manifest.permission.ACCESS_COARSE_LOCATION)!= PackageManager.PERMISSION_GRANTED){
             ActivityCompat.requestPermissions(mActivity,new String[]{Manifest.permission.ACCESS_COARSE_LOCATION},55);
         }else {
             bluetoothmanger= (BluetoothManager) mActivity.getSystemService(Context.BLUETOOTH_SERVICE);

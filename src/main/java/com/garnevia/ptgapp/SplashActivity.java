@@ -75,7 +75,7 @@ public class SplashActivity extends AppCompatActivity {
             needApplyPhonePermission=true;
         }
         // Both branches call Load, so startup continues whatever the permission state is.
-        if (Build.VERSION.SDK_INT >= 23 && !needApplyWritePermission || !needApplyPhonePermission)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !needApplyWritePermission || !needApplyPhonePermission)
         {
            LogUtil.d("请求权限");
             Load();
@@ -189,7 +189,7 @@ public class SplashActivity extends AppCompatActivity {
      */
     private void initView() {
         try {
-            sp = getSharedPreferences("cache", 0);
+            sp = getSharedPreferences("cache", MODE_PRIVATE);
             boolean isFirst = sp.getBoolean("isFirst", true);
             LogUtil.d("是否首次登陆"+isFirst);
             if (isFirst) {
