@@ -659,7 +659,7 @@ public class MainActivityModel implements CoreBaseModel
                 // Action 0 is MotionEvent.ACTION_DOWN. Both ACTION_UP (1) and ACTION_CANCEL (3)
                 // fall into the else branch, so a cancelled gesture still ends the recording.
                 // ACTION_MOVE never reaches this method.
-                if (Action == 0)
+                if (Action == MotionEvent.ACTION_DOWN)
                 {
                     PrepareAudio();//检查录音权限
                     startTime = System.currentTimeMillis();
@@ -699,7 +699,7 @@ public class MainActivityModel implements CoreBaseModel
         {
             // Action 1 is ACTION_UP. Outside page 1, DiDi mode is entered only when the finger
             // lifts, not on the initial press.
-            if (Action == 1)
+            if (Action == MotionEvent.ACTION_UP)
             {
                 selectOne(1);
                 DiDiTalk.setVisibility(View.VISIBLE);
