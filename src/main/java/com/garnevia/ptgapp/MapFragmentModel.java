@@ -1404,13 +1404,13 @@ public class MapFragmentModel extends DefaultBaseModel implements View.OnClickLi
     public void AudioPlay(View v) {
         int PlayStatus = playUtils.getPlayStatus();
         Log.e(Constans.LogTag, "PlayStatus=" + PlayStatus);
-        if (PlayStatus == 310) {
+        if (PlayStatus == AudioPlayUtils.STOP) {
             Log.e(Constans.LogTag, "停止图片");
             binding.audio.AudioPrepareView2.AduioPlay.setImageResource(R.drawable.stop);
-        } else if (PlayStatus == 320) {
+        } else if (PlayStatus == AudioPlayUtils.PLAYING) {
             Log.e(Constans.LogTag, "播放图片");
             binding.audio.AudioPrepareView2.AduioPlay.setImageResource(R.drawable.play);
-        } else if (PlayStatus == 330) {
+        } else if (PlayStatus == AudioPlayUtils.PAUSE) {
             Log.e(Constans.LogTag, "停止图片");
             binding.audio.AudioPrepareView2.AduioPlay.setImageResource(R.drawable.stop);
         }
