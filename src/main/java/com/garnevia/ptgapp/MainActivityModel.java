@@ -740,8 +740,8 @@ public class MainActivityModel implements CoreBaseModel
      **/
     private void PrepareAudio()
     {
-        int hasWriteContactsPermission = ContextCompat.checkSelfPermission(mActivity, Manifest.permission.RECORD_AUDIO);
-        boolean Result = hasWriteContactsPermission == PackageManager.PERMISSION_GRANTED;
+        int hasRecordAudioPermission = ContextCompat.checkSelfPermission(mActivity, Manifest.permission.RECORD_AUDIO);
+        boolean Result = hasRecordAudioPermission == PackageManager.PERMISSION_GRANTED;
         // The runtime request is made only on API 23 and above. Below that, the manifest grant
         // applies. The result arrives asynchronously in onRequestPermissionsResult.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
