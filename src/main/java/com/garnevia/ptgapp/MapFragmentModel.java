@@ -228,7 +228,7 @@ public class MapFragmentModel extends DefaultBaseModel implements View.OnClickLi
     TileProvider tileProvider;
     Tile offlineTile;
     TileOverlay tileOverlay;
-    private final String url3 = "http://tiles.example/tiles/{z}/tile{x}_{y}.png";
+    private final String tileUrl = "http://tiles.example/tiles/{z}/tile{x}_{y}.png";
     private Map<Integer, Boolean> tvStates;
     private DidiTagModel mDidiTagModel;
     private ArrayList<MapInfo.Result> resultList;
@@ -767,7 +767,7 @@ public class MapFragmentModel extends DefaultBaseModel implements View.OnClickLi
 
             @Override
             public String getTileUrl() {
-                return url3;
+                return tileUrl;
             }
 
             @Override
