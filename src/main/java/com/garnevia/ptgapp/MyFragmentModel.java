@@ -160,13 +160,13 @@ public class MyFragmentModel {
                         if (!TextUtils.isEmpty(imgpath)) {
                             SharedPreferencesUtils.setParam(mActivity, "headerImg", imgpath);
                             //Glide加载图片简单用法
-                            Glide.with((Activity) mActivity).load(imgpath)
+                            Glide.with(mActivity).load(imgpath)
                                     .placeholder(R.drawable.tx)//图片加载出来前，显示的图片
                                     .transform(new GlideCircleTransform(context))
                                     .into(iv_header);
                         } else {
                             SharedPreferencesUtils.setParam(mActivity, "headerImg", "");
-                            Glide.with((Activity) mActivity).load(R.drawable.tx).transform(new GlideCircleTransform(context))
+                            Glide.with(mActivity).load(R.drawable.tx).transform(new GlideCircleTransform(context))
                                     .into(iv_header);
                         }
 
