@@ -259,8 +259,8 @@ public class MyFragmentModel {
     private void myOrder() {
 
         if (TextUtils.isEmpty(username)) {
-            Intent login1 = new Intent(mActivity, LoginActivity.class);
-            mActivity.startActivity(login1);
+            Intent login = new Intent(mActivity, LoginActivity.class);
+            mActivity.startActivity(login);
         } else {
             LogUtil.e("s="+encryptedUsername+",signKey="+signKey);
             skipWeb(Constans.myorder + encryptedUsername+"&key="+signKey, 1);
@@ -270,8 +270,8 @@ public class MyFragmentModel {
     private void myAddr() {
 
         if (TextUtils.isEmpty(username)) {
-            Intent login1 = new Intent(mActivity, LoginActivity.class);
-            mActivity.startActivity(login1);
+            Intent login = new Intent(mActivity, LoginActivity.class);
+            mActivity.startActivity(login);
         } else {
             skipWeb(Constans.address + encryptedUsername+"&key="+signKey, 2);
         }
