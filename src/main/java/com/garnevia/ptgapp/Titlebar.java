@@ -12,8 +12,8 @@ import com.garnevia.tryappcore.utils.ToastUtils;
  */
 public class Titlebar  {
     private Activity activity;
-    public Titlebar(Activity  activity1){
-    activity=activity1;
+    public Titlebar(Activity  activity){
+    this.activity=activity;
     }
     public interface MyOnClicker{
        void  sendValue(String value);
