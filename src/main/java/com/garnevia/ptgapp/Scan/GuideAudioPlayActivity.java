@@ -108,8 +108,8 @@ public class GuideAudioPlayActivity extends DefaultBaseActivity {
                 Log.e(Constans.LogTag, "音频地址" + radio);
                 // start reports failure through its return value; the icon is marked selected only
                 // on success.
-                boolean isS = onlineAudioPlay.start(radio);
-                if (!isS) {
+                boolean started = onlineAudioPlay.start(radio);
+                if (!started) {
                     ToastUtils.showToast(mActivity, "播放失败");
                 }
                 else{
