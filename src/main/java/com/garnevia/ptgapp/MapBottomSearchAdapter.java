@@ -59,48 +59,48 @@ public class MapBottomSearchAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
-        MapBottomSearchHolder holder1 = (MapBottomSearchHolder) holder;
-        holder1.tvItemName.setFilters(new InputFilter[]{new InputFilter.LengthFilter(10)});
+        MapBottomSearchHolder searchHolder = (MapBottomSearchHolder) holder;
+        searchHolder.tvItemName.setFilters(new InputFilter[]{new InputFilter.LengthFilter(10)});
 
         int px = DisplayUtils.dp2px(activity, 13);
-        holder1.llItemText.setPadding(px, px, 0, px);
+        searchHolder.llItemText.setPadding(px, px, 0, px);
 
         final MapItem temp = getItem(position);
         if (temp == null) {
             LogUtil.e("item数据返回空");
             return;
         }
-        holder1.iv_audio_play.setOnClickListener(null);
-        holder1.llSpotLine.setVisibility(View.GONE);
+        searchHolder.iv_audio_play.setOnClickListener(null);
+        searchHolder.llSpotLine.setVisibility(View.GONE);
         if (temp.getIndex() == 1) {
             //加载店铺信息数据
             MapInfo.Result bean = temp.getSellerInfo();
-            holder1.ll_score.setVisibility(View.VISIBLE);
-            holder1.tv_distance_right.setVisibility(View.VISIBLE);
-            holder1.iv_audio_play.setVisibility(View.VISIBLE);
-            holder1.iv_image.setVisibility(View.VISIBLE);
+            searchHolder.ll_score.setVisibility(View.VISIBLE);
+            searchHolder.tv_distance_right.setVisibility(View.VISIBLE);
+            searchHolder.iv_audio_play.setVisibility(View.VISIBLE);
+            searchHolder.iv_image.setVisibility(View.VISIBLE);
             if (bean.getType() == 4 || bean.getType() == 6) {
                 if (bean.getType() == 4) {
-                    holder1.tvItemName.setFilters(new InputFilter[]{new InputFilter.LengthFilter(7)});
-                    holder1.llSpotLine.setVisibility(View.GONE);
+                    searchHolder.tvItemName.setFilters(new InputFilter[]{new InputFilter.LengthFilter(7)});
+                    searchHolder.llSpotLine.setVisibility(View.GONE);
                 } else {
-                    holder1.llItemText.setPadding(px, 0, 0, 0);
-                    holder1.llSpotLine.setVisibility(View.VISIBLE);
+                    searchHolder.llItemText.setPadding(px, 0, 0, 0);
+                    searchHolder.llSpotLine.setVisibility(View.VISIBLE);
                 }
-                holder1.tvLineIndex.setText("" + (position + 1));
-                holder1.iv_audio_play.setVisibility(View.VISIBLE);
-                holder1.ll_score.setVisibility(View.GONE);
+                searchHolder.tvLineIndex.setText("" + (position + 1));
+                searchHolder.iv_audio_play.setVisibility(View.VISIBLE);
+                searchHolder.ll_score.setVisibility(View.GONE);
                 if (TextUtils.isEmpty(bean.getSpotCommentary())) {
-                    holder1.iv_audio_play.setVisibility(View.GONE);
+                    searchHolder.iv_audio_play.setVisibility(View.GONE);
                 } else {
-                    holder1.iv_audio_play.setVisibility(View.VISIBLE);
+                    searchHolder.iv_audio_play.setVisibility(View.VISIBLE);
                 }
                 if (bean.getAudioStatus() == 1) {
-                    holder1.iv_audio_play.setImageResource(R.mipmap.stop);
+                    searchHolder.iv_audio_play.setImageResource(R.mipmap.stop);
                 } else {
-                    holder1.iv_audio_play.setImageResource(R.mipmap.play);
+                    searchHolder.iv_audio_play.setImageResource(R.mipmap.play);
                 }
-                holder1.iv_audio_play.setOnClickListener(new View.OnClickListener() {
+                searchHolder.iv_audio_play.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (clickListener != null) {
@@ -111,39 +111,39 @@ public class MapBottomSearchAdapter extends RecyclerView.Adapter {
                     }
                 });
             } else {
-                holder1.iv_audio_play.setVisibility(View.GONE);
-                holder1.ll_score.setVisibility(View.VISIBLE);
+                searchHolder.iv_audio_play.setVisibility(View.GONE);
+                searchHolder.ll_score.setVisibility(View.VISIBLE);
             }
-            holder1.tv_score.setText(bean.getReviewScore() + "分");
-            holder1.tvItemName.setText(bean.getCaption());
-            holder1.tvItemContent.setText(bean.getAddress());
+            searchHolder.tv_score.setText(bean.getReviewScore() + "分");
+            searchHolder.tvItemName.setText(bean.getCaption());
+            searchHolder.tvItemContent.setText(bean.getAddress());
             if (temp.getDistance() > 1000) {
                 int gongli = temp.getDistance() / 1000;
-                holder1.tv_distance_right.setText(gongli + "公里");
+                searchHolder.tv_distance_right.setText(gongli + "公里");
             } else {
-                holder1.tv_distance_right.setText(temp.getDistance() + "m");
+                searchHolder.tv_distance_right.setText(temp.getDistance() + "m");
             }
-            Glide.with(activity).load(bean.getSellerImg()).into(holder1.iv_image);
+            Glide.with(activity).load(bean.getSellerImg()).into(searchHolder.iv_image);
         } else if (temp.getIndex() == 2) {
-            holder1.ll_score.setVisibility(View.GONE);
-            holder1.iv_audio_play.setVisibility(View.GONE);
-            holder1.iv_image.setVisibility(View.GONE);
+            searchHolder.ll_score.setVisibility(View.GONE);
+            searchHolder.iv_audio_play.setVisibility(View.GONE);
+            searchHolder.iv_image.setVisibility(View.GONE);
             SiteInfo siteInfo = temp.getSiteInfo();
-            holder1.tvItemName.setText(siteInfo.getName());
+            searchHolder.tvItemName.setText(siteInfo.getName());
             if (temp.getDistance() > 1000) {
                 int gongli = temp.getDistance() / 1000;
-                holder1.tv_distance_right.setText(gongli + "公里");
+                searchHolder.tv_distance_right.setText(gongli + "公里");
             } else {
-                holder1.tv_distance_right.setText(temp.getDistance() + "m");
+                searchHolder.tv_distance_right.setText(temp.getDistance() + "m");
             }
-            holder1.tvItemContent.setText(siteInfo.getAddress());
+            searchHolder.tvItemContent.setText(siteInfo.getAddress());
         }
         if (position == itemSelect) {
-            holder1.llItemText.setBackgroundColor(Color.parseColor("#f3f3f3"));
+            searchHolder.llItemText.setBackgroundColor(Color.parseColor("#f3f3f3"));
         } else {
-            holder1.llItemText.setBackgroundColor(Color.parseColor("#ffffff"));
+            searchHolder.llItemText.setBackgroundColor(Color.parseColor("#ffffff"));
         }
-        holder1.llItemText.setOnClickListener(new View.OnClickListener() {
+        searchHolder.llItemText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (clickListener != null) {
@@ -154,7 +154,7 @@ public class MapBottomSearchAdapter extends RecyclerView.Adapter {
             }
         });
 
-        holder1.ll_item_go.setOnClickListener(new View.OnClickListener() {
+        searchHolder.ll_item_go.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startBaiduNavi(temp.getPosition().longitude, temp.getPosition().latitude);
