@@ -65,16 +65,16 @@ public class MapBottomSearchAdapter extends RecyclerView.Adapter {
         int px = DisplayUtils.dp2px(activity, 13);
         searchHolder.llItemText.setPadding(px, px, 0, px);
 
-        final MapItem temp = getItem(position);
-        if (temp == null) {
+        final MapItem item = getItem(position);
+        if (item == null) {
             LogUtil.e("item数据返回空");
             return;
         }
         searchHolder.iv_audio_play.setOnClickListener(null);
         searchHolder.llSpotLine.setVisibility(View.GONE);
-        if (temp.getIndex() == 1) {
+        if (item.getIndex() == 1) {
             //加载店铺信息数据
-            MapInfo.Result bean = temp.getSellerInfo();
+            MapInfo.Result bean = item.getSellerInfo();
             searchHolder.ll_score.setVisibility(View.VISIBLE);
             searchHolder.tv_distance_right.setVisibility(View.VISIBLE);
             searchHolder.iv_audio_play.setVisibility(View.VISIBLE);
@@ -117,24 +117,24 @@ public class MapBottomSearchAdapter extends RecyclerView.Adapter {
             searchHolder.tv_score.setText(bean.getReviewScore() + "分");
             searchHolder.tvItemName.setText(bean.getCaption());
             searchHolder.tvItemContent.setText(bean.getAddress());
-            if (temp.getDistance() > 1000) {
-                int gongli = temp.getDistance() / 1000;
+            if (item.getDistance() > 1000) {
+                int gongli = item.getDistance() / 1000;
                 searchHolder.tv_distance_right.setText(gongli + "公里");
             } else {
-                searchHolder.tv_distance_right.setText(temp.getDistance() + "m");
+                searchHolder.tv_distance_right.setText(item.getDistance() + "m");
             }
             Glide.with(activity).load(bean.getSellerImg()).into(searchHolder.iv_image);
-        } else if (temp.getIndex() == 2) {
+        } else if (item.getIndex() == 2) {
             searchHolder.ll_score.setVisibility(View.GONE);
             searchHolder.iv_audio_play.setVisibility(View.GONE);
             searchHolder.iv_image.setVisibility(View.GONE);
-            SiteInfo siteInfo = temp.getSiteInfo();
+            SiteInfo siteInfo = item.getSiteInfo();
             searchHolder.tvItemName.setText(siteInfo.getName());
-            if (temp.getDistance() > 1000) {
-                int gongli = temp.getDistance() / 1000;
+            if (item.getDistance() > 1000) {
+                int gongli = item.getDistance() / 1000;
                 searchHolder.tv_distance_right.setText(gongli + "公里");
             } else {
-                searchHolder.tv_distance_right.setText(temp.getDistance() + "m");
+                searchHolder.tv_distance_right.setText(item.getDistance() + "m");
             }
             searchHolder.tvItemContent.setText(siteInfo.getAddress());
         }
@@ -157,7 +157,7 @@ public class MapBottomSearchAdapter extends RecyclerView.Adapter {
         searchHolder.ll_item_go.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startBaiduNavi(temp.getPosition().longitude, temp.getPosition().latitude);
+                startBaiduNavi(item.getPosition().longitude, item.getPosition().latitude);
             }
         });
     }
