@@ -21,7 +21,6 @@ import com.garnevia.ptgapp.Baidu.Navi.BaiduNaviUtils;
 import com.garnevia.ptgapp.Bean.MapInfo;
 import com.garnevia.ptgapp.Bean.MapItem;
 import com.garnevia.ptgapp.Bean.SiteInfo;
-import com.garnevia.ptgapp.Didi.DiDiMapActivity;
 import com.garnevia.ptgapp.Utils.LocationUtils;
 import com.garnevia.ptgapp.Utils.LogUtil;
 import com.garnevia.tryappcore.utils.DisplayUtils;
@@ -43,9 +42,6 @@ public class MapBottomSearchAdapter extends RecyclerView.Adapter {
 
     public MapBottomSearchAdapter(Activity mActivity, TextView showText) {
         activity = mActivity;
-        if (activity instanceof DiDiMapActivity) {
-            DiDiMapActivity mapActivity = (DiDiMapActivity) activity;
-        }
         this.showText = showText;
     }
 
@@ -53,8 +49,7 @@ public class MapBottomSearchAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = View.inflate(activity, R.layout.item_map_bottom_search, null);
-        MapBottomSearchHolder holder = new MapBottomSearchHolder(view);
-        return holder;
+        return new MapBottomSearchHolder(view);
     }
 
     @Override
