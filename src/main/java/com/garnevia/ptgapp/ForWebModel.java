@@ -412,8 +412,7 @@ public class ForWebModel extends DefaultBaseModel {
      * 获取当前加载页面的URl
      */
     public String getCurrentUrl() {
-        String currentUrl = mWebView.getUrl();
-        return currentUrl;
+        return mWebView.getUrl();
     }
 
     public boolean isHost() {
