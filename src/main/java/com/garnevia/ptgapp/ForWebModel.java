@@ -40,6 +40,7 @@ import com.garnevia.ptgapp.Utils.CacheUtils;
 import com.garnevia.ptgapp.Utils.Constans;
 import com.garnevia.ptgapp.Utils.DataCleanManager;
 import com.garnevia.ptgapp.Utils.Des;
+import com.garnevia.ptgapp.Utils.JSDefaultImpl;
 import com.garnevia.ptgapp.Utils.LocationUtils;
 import com.garnevia.ptgapp.Utils.LogUtil;
 import com.garnevia.ptgapp.Utils.SharedPreferencesUtils;
@@ -82,8 +83,8 @@ public class ForWebModel extends DefaultBaseModel {
     private ImageView ImaForAmimation;
     private FragmentMainBinding binding;
     private AnimationDrawable drawable;
-    private long loadingTime1;
-    private long loadingTime2;
+    private long loadingStartTime;
+    private long loadingProgressTime;
     //返回方式  true== 直接结束当前Activity, false== 逐层返回到地图页
     private boolean justFinish;
     private String isList = Constans.BaseUrl + "app/foods/index.jhtml";
@@ -155,13 +156,13 @@ public class ForWebModel extends DefaultBaseModel {
             public void onProgressChanged(WebView webView, int i) {
                 super.onProgressChanged(webView, i);
                 if (i == 0) {
-                    loadingTime1 = System.currentTimeMillis();
+                    loadingStartTime = System.currentTimeMillis();
 
-                } else if (i >= 20 && i < 100 && loadingTime2 < loadingTime1) {
+                } else if (i >= 20 && i < 100 && loadingProgressTime < loadingStartTime) {
                     //记录加载时间
-                    loadingTime2 = System.currentTimeMillis();
+                    loadingProgressTime = System.currentTimeMillis();
                     //加载时间差
-                    long loadingTime = loadingTime2 - loadingTime1;
+                    long loadingTime = loadingProgressTime - loadingStartTime;
                     if (loadingTime > 500) {
                         showAnimatino();
                     }
@@ -317,16 +318,16 @@ public class ForWebModel extends DefaultBaseModel {
         photo_Ima = new File(getPhotopath(System.currentTimeMillis()));
         Uri uri = Uri.fromFile(photo_Ima);
         i.putExtra(MediaStore.EXTRA_OUTPUT, uri);
-        mActivity.startActivityForResult(i, 13);
+        mActivity.startActivityForResult(i, JSDefaultImpl.REQUEST_CODE_CAMERA);
     }
 
     private void photoAlbum() {
         Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-        mActivity.startActivityForResult(intent, 15);
+        mActivity.startActivityForResult(intent, JSDefaultImpl.REQUEST_CODE_ALBUM);
     }
 
     public void OnActivityResult(int requestCode, int resultcode, Intent intent) {
-        if (requestCode == 13 && resultcode == Activity.RESULT_OK) {
+        if (requestCode == JSDefaultImpl.REQUEST_CODE_CAMERA && resultcode == Activity.RESULT_OK) {
             //拍照头像
             try {
                 new UploadImaUtils();
@@ -361,7 +362,7 @@ public class ForWebModel extends DefaultBaseModel {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if (requestCode == 15 && resultcode == Activity.RESULT_OK) {
+        } else if (requestCode == JSDefaultImpl.REQUEST_CODE_ALBUM && resultcode == Activity.RESULT_OK) {
             //相册头像
             try {
                 Uri uri = intent.getData();
@@ -411,8 +412,7 @@ public class ForWebModel extends DefaultBaseModel {
      * 获取当前加载页面的URl
      */
     public String getCurrentUrl() {
-        String currentUrl = mWebView.getUrl();
-        return currentUrl;
+        return mWebView.getUrl();
     }
 
     public boolean isHost() {

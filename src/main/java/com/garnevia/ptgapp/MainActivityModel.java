@@ -659,7 +659,7 @@ public class MainActivityModel implements CoreBaseModel
                 // Action 0 is MotionEvent.ACTION_DOWN. Both ACTION_UP (1) and ACTION_CANCEL (3)
                 // fall into the else branch, so a cancelled gesture still ends the recording.
                 // ACTION_MOVE never reaches this method.
-                if (Action == 0)
+                if (Action == MotionEvent.ACTION_DOWN)
                 {
                     PrepareAudio();//检查录音权限
                     startTime = System.currentTimeMillis();
@@ -699,7 +699,7 @@ public class MainActivityModel implements CoreBaseModel
         {
             // Action 1 is ACTION_UP. Outside page 1, DiDi mode is entered only when the finger
             // lifts, not on the initial press.
-            if (Action == 1)
+            if (Action == MotionEvent.ACTION_UP)
             {
                 selectOne(1);
                 DiDiTalk.setVisibility(View.VISIBLE);
@@ -740,8 +740,8 @@ public class MainActivityModel implements CoreBaseModel
      **/
     private void PrepareAudio()
     {
-        int hasWriteContactsPermission = ContextCompat.checkSelfPermission(mActivity, Manifest.permission.RECORD_AUDIO);
-        boolean Result = hasWriteContactsPermission == PackageManager.PERMISSION_GRANTED;
+        int hasRecordAudioPermission = ContextCompat.checkSelfPermission(mActivity, Manifest.permission.RECORD_AUDIO);
+        boolean Result = hasRecordAudioPermission == PackageManager.PERMISSION_GRANTED;
         // The runtime request is made only on API 23 and above. Below that, the manifest grant
         // applies. The result arrives asynchronously in onRequestPermissionsResult.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)

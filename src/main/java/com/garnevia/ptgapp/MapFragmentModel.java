@@ -228,7 +228,7 @@ public class MapFragmentModel extends DefaultBaseModel implements View.OnClickLi
     TileProvider tileProvider;
     Tile offlineTile;
     TileOverlay tileOverlay;
-    private final String url3 = "http://tiles.example/tiles/{z}/tile{x}_{y}.png";
+    private final String tileUrl = "http://tiles.example/tiles/{z}/tile{x}_{y}.png";
     private Map<Integer, Boolean> tvStates;
     private DidiTagModel mDidiTagModel;
     private ArrayList<MapInfo.Result> resultList;
@@ -323,7 +323,7 @@ public class MapFragmentModel extends DefaultBaseModel implements View.OnClickLi
      * touching Bluetooth. A null adapter means the device has no Bluetooth.
      */
     private void openBlueTooth(){
-        if (Build.VERSION.SDK_INT>=23&& ContextCompat.checkSelfPermission(mActivity, Manifest.permission.ACCESS_COARSE_LOCATION)!= PackageManager.PERMISSION_GRANTED){
+        if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.M&& ContextCompat.checkSelfPermission(mActivity, Manifest.permission.ACCESS_COARSE_LOCATION)!= PackageManager.PERMISSION_GRANTED){
             ActivityCompat.requestPermissions(mActivity,new String[]{Manifest.permission.ACCESS_COARSE_LOCATION},55);
         }else {
             bluetoothmanger= (BluetoothManager) mActivity.getSystemService(Context.BLUETOOTH_SERVICE);
@@ -767,7 +767,7 @@ public class MapFragmentModel extends DefaultBaseModel implements View.OnClickLi
 
             @Override
             public String getTileUrl() {
-                return url3;
+                return tileUrl;
             }
 
             @Override
@@ -1404,13 +1404,13 @@ public class MapFragmentModel extends DefaultBaseModel implements View.OnClickLi
     public void AudioPlay(View v) {
         int PlayStatus = playUtils.getPlayStatus();
         Log.e(Constans.LogTag, "PlayStatus=" + PlayStatus);
-        if (PlayStatus == 310) {
+        if (PlayStatus == AudioPlayUtils.STOP) {
             Log.e(Constans.LogTag, "停止图片");
             binding.audio.AudioPrepareView2.AduioPlay.setImageResource(R.drawable.stop);
-        } else if (PlayStatus == 320) {
+        } else if (PlayStatus == AudioPlayUtils.PLAYING) {
             Log.e(Constans.LogTag, "播放图片");
             binding.audio.AudioPrepareView2.AduioPlay.setImageResource(R.drawable.play);
-        } else if (PlayStatus == 330) {
+        } else if (PlayStatus == AudioPlayUtils.PAUSE) {
             Log.e(Constans.LogTag, "停止图片");
             binding.audio.AudioPrepareView2.AduioPlay.setImageResource(R.drawable.stop);
         }

@@ -160,13 +160,13 @@ public class MyFragmentModel {
                         if (!TextUtils.isEmpty(imgpath)) {
                             SharedPreferencesUtils.setParam(mActivity, "headerImg", imgpath);
                             //Glide加载图片简单用法
-                            Glide.with((Activity) mActivity).load(imgpath)
+                            Glide.with(mActivity).load(imgpath)
                                     .placeholder(R.drawable.tx)//图片加载出来前，显示的图片
                                     .transform(new GlideCircleTransform(context))
                                     .into(iv_header);
                         } else {
                             SharedPreferencesUtils.setParam(mActivity, "headerImg", "");
-                            Glide.with((Activity) mActivity).load(R.drawable.tx).transform(new GlideCircleTransform(context))
+                            Glide.with(mActivity).load(R.drawable.tx).transform(new GlideCircleTransform(context))
                                     .into(iv_header);
                         }
 
@@ -259,8 +259,8 @@ public class MyFragmentModel {
     private void myOrder() {
 
         if (TextUtils.isEmpty(username)) {
-            Intent login1 = new Intent(mActivity, LoginActivity.class);
-            mActivity.startActivity(login1);
+            Intent login = new Intent(mActivity, LoginActivity.class);
+            mActivity.startActivity(login);
         } else {
             LogUtil.e("s="+encryptedUsername+",signKey="+signKey);
             skipWeb(Constans.myorder + encryptedUsername+"&key="+signKey, 1);
@@ -270,8 +270,8 @@ public class MyFragmentModel {
     private void myAddr() {
 
         if (TextUtils.isEmpty(username)) {
-            Intent login1 = new Intent(mActivity, LoginActivity.class);
-            mActivity.startActivity(login1);
+            Intent login = new Intent(mActivity, LoginActivity.class);
+            mActivity.startActivity(login);
         } else {
             skipWeb(Constans.address + encryptedUsername+"&key="+signKey, 2);
         }

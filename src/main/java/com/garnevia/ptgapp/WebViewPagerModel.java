@@ -38,6 +38,7 @@ import com.garnevia.ptgapp.Pay.Wexin.WXPay;
 import com.garnevia.ptgapp.Scan.ScannerActivity;
 import com.garnevia.ptgapp.Utils.Constans;
 import com.garnevia.ptgapp.Utils.Des;
+import com.garnevia.ptgapp.Utils.JSDefaultImpl;
 import com.garnevia.ptgapp.Utils.LocationUtils;
 import com.garnevia.ptgapp.Utils.LogUtil;
 import com.garnevia.ptgapp.Utils.SharedPreferencesUtils;
@@ -64,8 +65,8 @@ public class WebViewPagerModel {
     private Activity mActivity;
     private String hostUrl;
     private FragmentMainBinding binding;
-    private long loadingTime1;//加载开始的时间
-    private long loadingTime2;//加载进度首次到20以上时的时间
+    private long loadingStartTime;//加载开始的时间
+    private long loadingProgressTime;//加载进度首次到20以上时的时间
     private AnimationDrawable drawable;
     //缓存路径
     private static final String APP_CACAHE_DIRNAME = "/webcache";
@@ -160,10 +161,10 @@ public class WebViewPagerModel {
             @Override
             public void onProgressChanged(WebView webView, int newProgress) {
                 if (newProgress == 0) {
-                    loadingTime1 = System.currentTimeMillis();
-                } else if (newProgress >= 20 && newProgress < 100 && loadingTime2 < loadingTime1) {
-                    loadingTime2 = System.currentTimeMillis();
-                    if (loadingTime2 - loadingTime1 > 1000) {
+                    loadingStartTime = System.currentTimeMillis();
+                } else if (newProgress >= 20 && newProgress < 100 && loadingProgressTime < loadingStartTime) {
+                    loadingProgressTime = System.currentTimeMillis();
+                    if (loadingProgressTime - loadingStartTime > 1000) {
                         showAnimatino();
                     }
                 } else if (newProgress == 100) {
@@ -574,7 +575,7 @@ public class WebViewPagerModel {
         photo_Ima = new File(getPhotopath(System.currentTimeMillis()));
         Uri u = Uri.fromFile(photo_Ima);
         intentPhote.putExtra(MediaStore.EXTRA_OUTPUT, u);
-        mActivity.startActivityForResult(intentPhote, 13);
+        mActivity.startActivityForResult(intentPhote, JSDefaultImpl.REQUEST_CODE_CAMERA);
     }
 
     private String getPhotopath(long time) {
@@ -589,10 +590,10 @@ public class WebViewPagerModel {
 
     private void photoAlbum(){
         Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-        mActivity.startActivityForResult(intent, 15);
+        mActivity.startActivityForResult(intent, JSDefaultImpl.REQUEST_CODE_ALBUM);
     }
     public void OnActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 13 && resultCode == -1) {
+        if (requestCode == JSDefaultImpl.REQUEST_CODE_CAMERA && resultCode == Activity.RESULT_OK) {
             try {
                 UploadImaUtils utils = new UploadImaUtils();
                 if (photo_Ima != null) {
@@ -602,8 +603,8 @@ public class WebViewPagerModel {
                             .subscribe(new Action1<File>() {
                                 @Override
                                 public void call(File file) {
-                                    UploadImaUtils utils1 = new UploadImaUtils();
-                                    utils1.UploadImage(file, new UploadImaUtils.UploadImageCallback() {
+                                    UploadImaUtils uploadImaUtils = new UploadImaUtils();
+                                    uploadImaUtils.UploadImage(file, new UploadImaUtils.UploadImageCallback() {
                                         @Override
                                         public void Sucess(String ImageNetPath) {
                                             mWebView.loadUrl("javascript:headPhotoCallback('" + ImageNetPath + "')");
@@ -626,7 +627,7 @@ public class WebViewPagerModel {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if (requestCode == 15 && resultCode == -1) {
+        } else if (requestCode == JSDefaultImpl.REQUEST_CODE_ALBUM && resultCode == Activity.RESULT_OK) {
             try {
                 Uri uri = data.getData();
                 Cursor cursor = mActivity.getContentResolver().query(uri, null, null, null, null);
@@ -644,8 +645,8 @@ public class WebViewPagerModel {
                                 .subscribe(new Action1<File>() {
                                     @Override
                                     public void call(File file) {
-                                        UploadImaUtils utils1 = new UploadImaUtils();
-                                        utils1.UploadImage(file, new UploadImaUtils.UploadImageCallback() {
+                                        UploadImaUtils uploadImaUtils = new UploadImaUtils();
+                                        uploadImaUtils.UploadImage(file, new UploadImaUtils.UploadImageCallback() {
                                             @Override
                                             public void Sucess(String ImageNetPath) {
                                                 mWebView.loadUrl("javascript:headPhotoCallback('" + ImageNetPath + "')");
@@ -671,7 +672,7 @@ public class WebViewPagerModel {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if (requestCode == 17 && resultCode == -1) {
+        } else if (requestCode == 17 && resultCode == Activity.RESULT_OK) {
             String sharepage = (String) SharedPreferencesUtils.getParam(mActivity, "shareUrl", "");
             loadUrl(sharepage);
         }
