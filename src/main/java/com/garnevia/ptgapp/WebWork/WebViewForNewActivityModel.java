@@ -75,8 +75,8 @@ public class WebViewForNewActivityModel {
     private boolean JsIsCancelSuccess;
     private boolean isReviewPage;
     private AutoUpdate update;
-    private long loadingTime1;
-    private long loadingTime2;
+    private long loadingStartTime;
+    private long loadingProgressTime;
     private AnimationDrawable drawable;
     private File photo_Ima = null;
     String imagepath;
@@ -183,11 +183,11 @@ public class WebViewForNewActivityModel {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
                 if (newProgress == 0) {
-                    loadingTime1 = System.currentTimeMillis();
+                    loadingStartTime = System.currentTimeMillis();
 
-                } else if (newProgress >= 20 && newProgress < 100 && loadingTime2 < loadingTime1) {
-                    loadingTime2 = System.currentTimeMillis();
-                    if (loadingTime2 - loadingTime1 > 1000) {
+                } else if (newProgress >= 20 && newProgress < 100 && loadingProgressTime < loadingStartTime) {
+                    loadingProgressTime = System.currentTimeMillis();
+                    if (loadingProgressTime - loadingStartTime > 1000) {
                         showAnimatino();
                     }
                 } else if (newProgress==100) {
