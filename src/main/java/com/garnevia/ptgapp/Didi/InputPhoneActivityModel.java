@@ -65,8 +65,8 @@ public class InputPhoneActivityModel extends DefaultBaseModel {
     public InputPhoneActivityModel(ActivityInputphoneBinding binding, InputPhoneActivity activity) {
         this.binding = binding;
         mActivity = activity;
-        titlebar_iv_left = binding.getRoot().findViewById(R.id.titlebar_iv_left);
-        titlebar_iv_right = binding.getRoot().findViewById(R.id.titlebar_iv_right);
+        titlebar_iv_left = (ImageView) binding.getRoot().findViewById(R.id.titlebar_iv_left);
+        titlebar_iv_right = (ImageView) binding.getRoot().findViewById(R.id.titlebar_iv_right);
         titlebar_iv_right.setVisibility(View.GONE);
         titlebar_iv_left.setImageResource(R.drawable.icon_back_black);
         titlebar_iv_left.setVisibility(View.VISIBLE);

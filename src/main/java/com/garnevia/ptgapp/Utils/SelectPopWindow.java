@@ -26,12 +26,12 @@ public class SelectPopWindow extends PopupWindow {
         LayoutInflater mInflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         mView = mInflater.inflate(R.layout.select_popwindow, null);
-        LinearLayout ll_select01=mView.findViewById(R.id.ll_select01);
-        LinearLayout ll_select02=mView.findViewById(R.id.ll_select02);
-        LinearLayout ll_select03=mView.findViewById(R.id.ll_select03);
-        TextView tv_select01=mView.findViewById(R.id.tv_select01);
+        LinearLayout ll_select01=(LinearLayout)mView.findViewById(R.id.ll_select01);
+        LinearLayout ll_select02=(LinearLayout)mView.findViewById(R.id.ll_select02);
+        LinearLayout ll_select03=(LinearLayout)mView.findViewById(R.id.ll_select03);
+        TextView tv_select01=(TextView)mView.findViewById(R.id.tv_select01);
         tv_select01.setText(select01);
-        TextView tv_select02=mView.findViewById(R.id.tv_select02);
+        TextView tv_select02=(TextView)mView.findViewById(R.id.tv_select02);
         tv_select02.setText(select02);
         ll_select03.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -149,9 +149,9 @@ public class ShowRouteView implements View.OnClickListener {
 
             public RouteViewHolder(View itemView) {
                 super(itemView);
-                index = itemView.findViewById(R.id.index);
-                content = itemView.findViewById(R.id.content);
-                checkbox = itemView.findViewById(R.id.checkbox);
+                index = (TextView) itemView.findViewById(R.id.index);
+                content = (TextView) itemView.findViewById(R.id.content);
+                checkbox = (CheckBox) itemView.findViewById(R.id.checkbox);
                 this.itemView = itemView;
             }
         }
